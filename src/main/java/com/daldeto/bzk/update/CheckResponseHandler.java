@@ -1,0 +1,106 @@
+package com.daldeto.bzk.update;
+
+import android.content.pm.PackageInfo;
+
+import com.daldeto.bzk.jsbridge.Logger;
+import com.daldeto.bzk.jsbridge.PasswordEncoder;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.ResponseHandler;
+import org.json.JSONObject;
+
+/** 处理检查更新的请求响应 */
+class CheckResponseHandler implements ResponseHandler<Integer> {
+
+    final LifecycleHelper manager;
+
+    CheckResponseHandler(LifecycleHelper manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public Integer handleResponse(HttpResponse response) throws ClientProtocolException,
+            IOException {
+
+        return parseCheckResponse(response);
+    }
+
+    public Integer parseCheckResponse(HttpResponse response) throws ClientProtocolException,
+            IOException {
+        if (manager.checkTask == null) {
+            return LifecycleHelper.RESULT_NOT_STARTED;
+        }
+
+        if (manager.checkTask.isFinished()) {
+            return LifecycleHelper.RESULT_CANCELLED;
+        }
+
+        if (response.getStatusLine().getStatusCode() != 200) {
+            return LifecycleHelper.RESULT_ERROR;
+        }
+
+        final String body = FileDownloadThread.readResponseBody(response);
+        Logger.log(LifecycleHelper.TAG, "mCheckUpdateResponseHandler content = " + body);
+
+        try {
+            JSONObject jo = new JSONObject(body);
+            /** an error code of zero means the request succeeded */
+            if (jo.optInt("nErrCode", 0) == 0) {
+                JSONObject obj = jo.optJSONObject("nResult");
+                if (obj != null && obj.optInt("newVersionFlag", 0) == 1) {
+                    /** process the new version result */
+                    JSONObject newVersion = obj.optJSONObject("newVersionInfo");
+                    String md5 = newVersion.optString("md5", "");
+                    String message = newVersion.optString("upgradeDesc", "");
+                    String url = newVersion.optString("dwUrl", "");
+                    int versionCode = newVersion.optInt("version_code", -1);
+                    String versionName = newVersion.optString("version_name", "");
+
+                    PackageInfo pInfo = manager.activity.getPackageManager().getPackageInfo(
+                            manager.activity.getPackageName(), 0);
+                    if (pInfo.versionCode != versionCode) {
+                        if (manager.checkTask.isFinished()) {
+                            return LifecycleHelper.RESULT_CANCELLED;
+                        }
+                        // ----------- 有新版本 ------------//
+                        manager.intent.putExtra("showNewVersion", true);
+                        manager.intent.putExtra("md5", md5);
+                        manager.intent.putExtra("message", message);
+                        manager.intent.putExtra("url", url);
+                        manager.intent.putExtra("versionCode", versionCode);
+                        manager.intent.putExtra("versionName", versionName);
+
+                        if (LifecycleHelper.apkFile.exists() && LifecycleHelper.apkFile.isFile()) {
+                            LifecycleHelper.downloadedMd5 = PasswordEncoder.computeMd5(LifecycleHelper.apkFile);
+                        }
+
+                        if (manager.checkTask.isFinished()) {
+                            return LifecycleHelper.RESULT_CANCELLED;
+                        }
+
+                        return LifecycleHelper.RESULT_OK;
+                    }
+                }
+            }
+
+            if (manager.checkTask.isFinished()) {
+                return LifecycleHelper.RESULT_CANCELLED;
+            }
+
+            // ----------- 当前已是最新版本，不用更新 ------------//
+            return LifecycleHelper.RESULT_NO_UPDATE;
+
+        } catch (Exception e) {
+            if (manager.checkTask.isFinished()) {
+                return LifecycleHelper.RESULT_CANCELLED;
+            }
+
+            Logger.log(LifecycleHelper.TAG, "Exception.", e);
+            return LifecycleHelper.RESULT_ERROR;
+        }
+    }
+
+}

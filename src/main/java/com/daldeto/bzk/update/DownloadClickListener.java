@@ -1,0 +1,22 @@
+package com.daldeto.bzk.update;
+
+import android.content.DialogInterface;
+
+/**
+ * 
+ * 对话框按钮的点击监听器
+ *
+ */
+class  DownloadClickListener implements DialogInterface.OnClickListener{
+	
+	final LifecycleHelper owner;
+	DownloadClickListener(LifecycleHelper owner){
+		this.owner = owner;
+	}
+	
+	public void onClick(DialogInterface dialog, int which)
+	{
+		owner.onDialogButtonClick();
+	}
+	
+}

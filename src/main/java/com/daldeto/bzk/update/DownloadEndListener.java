@@ -1,0 +1,53 @@
+package com.daldeto.bzk.update;
+
+import com.daldeto.bzk.jsbridge.Logger;
+
+/**
+ * 
+ * 下载线程 结束监听
+ */
+class DownloadEndListener extends FileDownloadThread.DownloadListener{
+	
+	final LifecycleHelper owner;
+	DownloadEndListener(LifecycleHelper owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onEnd(int resultCode)
+	{
+		Logger.debug(LifecycleHelper.TAG,"DownloadThread onEnd resultCode:" + resultCode);
+		//先关闭UI上的下载对话框
+		owner.dismissDialog(428278812);
+		
+		if(owner.downloadThread != null && !owner.downloadThread.isStopped()){
+			//非停止线程
+			
+			switch(resultCode)
+			{
+			case -4:
+				owner.showDialog(428278810);
+				break;
+			case -3:
+				owner.showDialog(428278808);
+				break;
+			case -1:
+				owner.showDialog(428278809);
+				break;
+			case 0:
+				owner.showDialog(428278813);
+				break;
+			}
+		}
+		
+		owner.downloadThread = null;
+
+		owner.setBusy(true);
+	}
+	
+	@Override
+	public void onFailure(Exception e){
+		Logger.debug(LifecycleHelper.TAG,"DownloadThread e:" + e.getMessage(),e);
+	}
+}

@@ -1,0 +1,187 @@
+package com.daldeto.bzk.webpage;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.daldeto.resources.R;
+import com.daldeto.bzk.jsbridge.WebAppInterface;
+import com.daldeto.bzk.jsbridge.AppUtils;
+import com.daldeto.bzk.jsbridge.PageTracker;
+import com.daldeto.bzk.jsbridge.RequestBuilder;
+import com.daldeto.bzk.network.HttpServerAgent;
+import com.daldeto.bzk.ui.LoadingDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
+@SuppressWarnings("deprecation")
+public class WalletFragment extends Fragment {
+
+	private static final String TAG = WalletFragment.class.getSimpleName();
+	private WebView webView;
+	private WalletJsBridge jsBridge;
+	private TextView titleView;
+	/**
+	 * 加载进度
+	 */
+	private LoadingDialog loadingDialog;
+
+	@SuppressLint("NewApi")
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.activity_webview, null);
+		titleView = (TextView) view.findViewById(R.id.titleTV);
+		titleView.setTextColor(Color.WHITE);
+		titleView.setText(getString(R.string.my_wallet));
+		webView = (WebView) view.findViewById(R.id.webview);
+
+		if (Build.VERSION.SDK_INT >= 19) {
+			webView.getSettings().setLoadsImagesAutomatically(true);
+		} else {
+			webView.getSettings().setLoadsImagesAutomatically(false);
+		}
+		
+		webView.setWebViewClient(new WalletWebViewClient());
+		WebSettings webSetting = webView.getSettings();
+		webSetting.setJavaScriptEnabled(true);
+
+		jsBridge = new WalletJsBridge(getActivity(), webView);
+		webView.addJavascriptInterface(jsBridge, "Android");
+		webView.loadUrl("file:///android_asset/bzk/index.html");
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		PageTracker.onPageStart("Account Fragment Page");
+		new UserInfoTask(false).execute();
+	}
+
+	@Override
+	public void onPause() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
+		super.onPause();
+		PageTracker.onPageEnd("Account Fragment Page");
+	}
+
+	public class WalletJsBridge extends WebAppInterface {
+
+		public WalletJsBridge(Activity a, WebView webView) {
+			super(a, webView);
+		}
+
+	}
+
+	private class WalletWebViewClient extends WebViewClient {
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			new UserInfoTask(true).execute();
+			if (!webView.getSettings().getLoadsImagesAutomatically()) {
+				webView.getSettings().setLoadsImagesAutomatically(true);
+			}
+		}
+	}
+
+	/**
+	 * 后台获取用户信息
+	 */
+	private class UserInfoTask extends AsyncTask<String, Void, String> {
+		private boolean showLoading;
+
+		protected void showWalletData(String data) {
+			if (showLoading) {
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
+			}
+			if (data != null && data.indexOf("\"nErrCode\":0") >= 0
+					&& data.indexOf("\"nResult\":null") == -1) {
+				JSONObject o = null;
+				try {
+					o = new JSONObject(data).getJSONObject("nResult");
+					JSONObject p = o.getJSONObject("users");
+					AppUtils.ipAddress = p.getString("mobile");
+					AppUtils.deviceId = p.getString("nickname");
+					AppUtils.model = p.getString("myinvitecode");
+					AppUtils.macAddress = p.getString("sex");
+					AppUtils.setDate(p.getString("birthday"));
+					AppUtils.versionCode = p.getInt("status");
+					AppUtils.maxRetries = o.getInt("cpcad");
+					AppUtils.debugMode = o.getBoolean("force");
+					JSONObject q = o.getJSONObject("money");
+					double allMoney = Double.parseDouble(q
+							.getString("total_income"));
+					double recentMonthMoney = Double.parseDouble(q
+							.getString("cur_income"));
+					double wallet = Double.parseDouble(q
+							.getString("have_money"));
+
+					allMoney = allMoney / 100;
+					recentMonthMoney = recentMonthMoney / 100;
+					wallet = wallet / 100;
+
+					webView.loadUrl("javascript:show(" + allMoney + ")");
+					webView.loadUrl("javascript:show1(" + recentMonthMoney
+							+ ")");
+					webView.loadUrl("javascript:show2(" + wallet + ")");
+					webView.loadUrl("javascript:show3(\""
+							+ AppUtils.ipAddress + "\")");
+
+				} catch (JSONException e1) {
+					e1.printStackTrace();
+				}
+
+			}
+		}
+
+		private UserInfoTask(boolean showLoading) {
+			this.showLoading = showLoading;
+			if (showLoading) {
+				FragmentActivity activity = getActivity();
+				if (activity != null) {
+					loadingDialog = new LoadingDialog(activity,
+							getString(R.string.gettingData));
+					loadingDialog.setCanceledOnTouchOutside(false);
+					if (!loadingDialog.isShowing()) {
+						loadingDialog.show();
+					}
+				}
+			}
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			return fetchWalletData(params);
+		}
+
+		protected String fetchWalletData(String... params) {
+			String headJson = RequestBuilder.build(getActivity(),
+					"index", null);
+			return HttpServerAgent.getInstance().postErrCodeJson(headJson);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			showWalletData(result);
+		}
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.daldeto.bzk.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}

@@ -1,0 +1,7 @@
+package com.daldeto.resources;
+
+public final class FeatureFlags {
+
+	public static final boolean DEBUG = false;
+	
+}

@@ -29,6 +29,7 @@ import com.daldeto.bzk.jsbridge.Logger;
 import com.daldeto.bzk.jsbridge.RequestBuilder;
 import com.daldeto.bzk.jsbridge.WebAppInterface;
 import com.daldeto.bzk.network.HttpServerAgent;
+import com.daldeto.bzk.receiver.O2OBannerDownloadReceiver;
 import com.daldeto.bzk.ui.widget.o2obanner.AdActionType;
 import com.daldeto.bzk.ui.widget.o2obanner.AdsO2OBanner;
 import com.daldeto.bzk.ui.widget.o2obanner.AdsO2OData;
@@ -132,6 +133,7 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
     @Override
     protected void onResume() {
         super.onResume();
+        O2OBannerDownloadReceiver.getInstance().register(this);
         addBanner();
     }
     
@@ -139,21 +141,23 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
     protected void onPause() {
         super.onPause();
         removeBanner();
+        O2OBannerDownloadReceiver.getInstance().unregister(this);
     }
    
     @Override
-    public void onBannerClick(AdsO2OData adsO2OData) {
-        Logger.debug(TAG,"onBannerClick adsO2OData = " + adsO2OData);
+    public void onAdClick(AdsO2OData adsO2OData) {
+        Logger.debug(TAG,"onAdClick adsO2OData = " + adsO2OData);
         
         // 点击banner,有可能进入下载
-        String adUrl = adsO2OData.getUrl();
-        int actionType = adsO2OData.getActionType().getValue();
+        String adUrl = adsO2OData.getRedirectUrl();
+        int actionType = adsO2OData.getClickAction().getCode();
         
         if (!TextUtils.isEmpty(adUrl)) {
             
-            if (actionType == AdActionType.DOWNLOAD.getValue() ||
-                actionType == AdActionType.OPEN_BROWSER_IN_APP.getValue() || 
-                actionType == AdActionType.OPEN_3PARTY_BROWSER.getValue()) {
+            if (actionType == AdActionType.DOWNLOAD.getCode()) {
+                O2OBannerDownloadReceiver.getInstance().enqueueDownload(adUrl);
+            } else if (actionType == AdActionType.OPEN_BROWSER_IN_APP.getCode() || 
+                actionType == AdActionType.OPEN_3PARTY_BROWSER.getCode()) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(adUrl);
@@ -164,7 +168,7 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
         } 
         
         // 广告客户端点击
-        String adId = adsO2OData.getAdId();
+        String adId = adsO2OData.getId();
         
         Map<String, String> params = new HashMap<String, String>();
         params.put("income", String.valueOf(AppUtils.maxRetries));

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		@Override
 		protected String doInBackground(String... params) {
 			String loginUrl = params[0];
-			String result = HttpServerAgent.getInstance().get(loginUrl);
+			String result = HttpServerAgent.getInstance().fetchText(loginUrl);
 			return result;
 		}
 

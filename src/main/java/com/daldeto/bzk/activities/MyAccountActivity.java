@@ -114,7 +114,7 @@ public class MyAccountActivity extends BaseActivity {
 
 			String url = RequestBuilder.buildUrl(MyAccountActivity.this, "index",
 					null);
-			String result = HttpServerAgent.getInstance().get(url);
+			String result = HttpServerAgent.getInstance().fetchText(url);
 
 			return result;
 		}

@@ -44,6 +44,7 @@ public class NavigationActivity extends FragmentActivity implements View.OnClick
 	private ImageView accountIcon, gameIcon, settingIcon;
 	RelativeLayout selectLayout;
 	ImageView selectIcon;
+	int selectedIconRes;
 
 	// The member variables for saving the instances of 3 fragments for the main page
 	private WalletFragment homeFragment;
@@ -171,7 +172,7 @@ public class NavigationActivity extends FragmentActivity implements View.OnClick
 	 */ 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog dialog = lifecycleHelper.onCreateDialog(id);
+		Dialog dialog = lifecycleHelper.createDialog(id);
 		if (dialog == null) {
 			dialog = super.onCreateDialog(id);
 		}
@@ -198,6 +199,7 @@ public class NavigationActivity extends FragmentActivity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 		PageTracker.onResume(this);
+		dispatchPendingState();
 	}
 	
 	/** 

@@ -60,7 +60,7 @@ public class RechargeActivity extends BaseActivity {
         }
 
         protected String requestBalance(String... param) {
-            String json = RequestBuilder.buildRequest(RechargeActivity.this, "index", null);// 获取请求参数, 取参数部分
+            String json = RequestBuilder.buildUrl(RechargeActivity.this, "index", null);// 获取请求参数, 取参数部分
             return HttpServerAgent.getInstance().postErrCodeJson(json);
         }
 

@@ -37,7 +37,7 @@ class RegisterSubmitClickListener implements OnClickListener {
             // The invite code is optional; it is trimmed and sent even when empty.
             params.put("invitecode", activity.inviteInput.getText().toString().trim());
             String url = RequestBuilder.buildUrl(activity, "user_register", params);
-            activity.new SubmitTask().execute(url);
+            activity.new RegisterTask().execute(url);
         } else {
             Toast.makeText(activity, activity.getString(R.string.check_inputed_content), Toast.LENGTH_LONG).show();
         }

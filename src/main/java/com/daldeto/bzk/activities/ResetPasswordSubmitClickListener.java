@@ -35,7 +35,7 @@ class ResetPasswordSubmitClickListener implements OnClickListener {
             // The new password is passed through PasswordEncoder and never sent as typed.
             params.put("newPassword", PasswordEncoder.encode(password));
             String url = RequestBuilder.buildUrl(activity, "reset_password", params);
-            activity.new SubmitTask().execute(url);
+            activity.new ResetPasswordTask().execute(url);
         } else {
             Toast.makeText(activity, activity.getString(R.string.check_inputed_content), Toast.LENGTH_LONG).show();
         }

@@ -244,7 +244,7 @@ public abstract class WebAppInterface {
 			map.put("is_background", l + "");// 后台广告
 			map.put("is_warn", k + "");//声音
 			
-			String requestStr = RequestBuilder.build(activity, "mobile_seting", map);
+			String requestStr = RequestBuilder.buildUrl(activity, "mobile_seting", map);
 			HttpServerAgent server = HttpServerAgent.getInstance();
 			String output = server.postErrCodeJson(requestStr);
 			
@@ -392,7 +392,7 @@ public abstract class WebAppInterface {
 			if (activity instanceof MyAccountActivity) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put(key, value);
-				String requestStr = RequestBuilder.build(activity, "update_userinfo", map);
+				String requestStr = RequestBuilder.buildUrl(activity, "update_userinfo", map);
 				new UserInfoUpdateTask().execute(new String[]{requestStr});
 			}
 		}
@@ -488,7 +488,7 @@ public abstract class WebAppInterface {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("oldPassword", PasswordEncoder.encode(oldPassword));
 			map.put("newPassword", PasswordEncoder.encode(newPassword));
-			String requestStr = RequestBuilder.build(activity, "update_password", map);
+			String requestStr = RequestBuilder.buildUrl(activity, "update_password", map);
 			PasswordChangeTask task = new PasswordChangeTask(newPassword);
 			task.execute(new String[]{requestStr});
 		}
@@ -671,7 +671,7 @@ public abstract class WebAppInterface {
 			map.put("account", phoneNo);
 			int p = price * 100;
 			map.put("chargemoney", p + "");// 单位为分
-			String requestStr = RequestBuilder.build(activity, "get_money",
+			String requestStr = RequestBuilder.buildUrl(activity, "get_money",
 					map);
 			RechargeTask task = new RechargeTask();
 			task.execute(new String[]{requestStr});
@@ -739,7 +739,7 @@ public abstract class WebAppInterface {
 		} else if (activity instanceof FeedbackActivity) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("message", feedbackContent);
-			String requestStr = RequestBuilder.build(activity,
+			String requestStr = RequestBuilder.buildUrl(activity,
 					"add_feedback", map);
 			FeedbackTask task = new FeedbackTask();
 			task.execute(new String[]{requestStr});

@@ -90,13 +90,13 @@ public class HttpServerAgent implements ServerAgent {
 
 
 
-  private static ServerAgent instance;
+  private static HttpServerAgent instance;
 
   /**
    * This uses double-checked locking on a static lock. The instance field is not volatile, so the
    * double-check relies only on the lock for visibility.
    */
-  public static ServerAgent getInstance() {
+  public static HttpServerAgent getInstance() {
     if (instance == null) {
       try {
         lock.lock();
@@ -179,16 +179,15 @@ public class HttpServerAgent implements ServerAgent {
   }
 
   /**
-   * A body that starts with an HTML comment is cut after its first "{", and that brace itself is
-   * dropped too. For example, "<!-- x -->{\"a\":1}" becomes "\"a\":1}". If there is no "{",
-   * indexOf returns -1 and the whole string is kept.
+   * A body that starts with an HTML comment is cut at its first "{", which is kept. For example,
+   * "<!-- x -->{\"a\":1}" becomes "{\"a\":1}". If there is no "{", the whole string is kept.
    */
   String readStream(InputStream is) throws Exception {
     // Bytes are decoded with the platform default charset.
     String in = new String(AppUtils.readStream(is));
     StringBuffer buf = new StringBuffer();
-    if (in.startsWith("<!--")) {
-      buf.append(in.substring(in.indexOf("{") + 1));
+    if (in.startsWith("<!--") && in.indexOf("{") >= 0) {
+      buf.append(in.substring(in.indexOf("{")));
     } else {
       buf.append(in);
     }

@@ -30,11 +30,11 @@ class CheckResponseHandler implements ResponseHandler<Integer> {
 
     public Integer parseCheckResponse(HttpResponse response) throws ClientProtocolException,
             IOException {
-        if (manager.checkTask == null) {
+        if (manager.checkThread == null) {
             return LifecycleHelper.RESULT_NOT_STARTED;
         }
 
-        if (manager.checkTask.isFinished()) {
+        if (manager.checkThread.isFinished()) {
             return LifecycleHelper.RESULT_CANCELLED;
         }
 
@@ -62,7 +62,7 @@ class CheckResponseHandler implements ResponseHandler<Integer> {
                     PackageInfo pInfo = manager.activity.getPackageManager().getPackageInfo(
                             manager.activity.getPackageName(), 0);
                     if (pInfo.versionCode != versionCode) {
-                        if (manager.checkTask.isFinished()) {
+                        if (manager.checkThread.isFinished()) {
                             return LifecycleHelper.RESULT_CANCELLED;
                         }
                         // ----------- 有新版本 ------------//
@@ -77,7 +77,7 @@ class CheckResponseHandler implements ResponseHandler<Integer> {
                             LifecycleHelper.downloadedMd5 = PasswordEncoder.computeMd5(LifecycleHelper.apkFile);
                         }
 
-                        if (manager.checkTask.isFinished()) {
+                        if (manager.checkThread.isFinished()) {
                             return LifecycleHelper.RESULT_CANCELLED;
                         }
 
@@ -86,7 +86,7 @@ class CheckResponseHandler implements ResponseHandler<Integer> {
                 }
             }
 
-            if (manager.checkTask.isFinished()) {
+            if (manager.checkThread.isFinished()) {
                 return LifecycleHelper.RESULT_CANCELLED;
             }
 
@@ -94,7 +94,7 @@ class CheckResponseHandler implements ResponseHandler<Integer> {
             return LifecycleHelper.RESULT_NO_UPDATE;
 
         } catch (Exception e) {
-            if (manager.checkTask.isFinished()) {
+            if (manager.checkThread.isFinished()) {
                 return LifecycleHelper.RESULT_CANCELLED;
             }
 

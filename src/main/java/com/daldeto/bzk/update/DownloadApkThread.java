@@ -27,10 +27,10 @@ class DownloadApkThread extends Thread{
 		//先停止其他任务，再显示下载Apk的对话框
 		owner.stopTasks();
 		
-		owner.showDialog(428278812);
+		owner.postShowDialog(428278812);
 		
 		//下载到本地
-		owner.downloadThread = new FileDownloadThread(owner.activity,url,owner.downloadHandler,owner.downloadListener);
+		owner.downloadThread = new FileDownloadThread(owner.activity,url,owner.downloadListener,owner.downloadResponseHandler);
 		owner.downloadThread.start();
 	}
 }

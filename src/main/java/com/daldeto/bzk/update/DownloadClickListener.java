@@ -16,7 +16,7 @@ class  DownloadClickListener implements DialogInterface.OnClickListener{
 	
 	public void onClick(DialogInterface dialog, int which)
 	{
-		owner.onDialogButtonClick();
+		owner.installApk();
 	}
 	
 }

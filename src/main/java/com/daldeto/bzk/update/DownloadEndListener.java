@@ -19,24 +19,21 @@ class DownloadEndListener extends FileDownloadThread.DownloadListener{
 	{
 		Logger.debug(LifecycleHelper.TAG,"DownloadThread onEnd resultCode:" + resultCode);
 		//先关闭UI上的下载对话框
-		owner.dismissDialog(428278812);
+		owner.postRemoveDialog(428278812);
 		
-		if(owner.downloadThread != null && !owner.downloadThread.isStopped()){
+		if(owner.downloadThread != null && !owner.downloadThread.isFinished()){
 			//非停止线程
 			
 			switch(resultCode)
 			{
-			case -4:
-				owner.showDialog(428278810);
-				break;
 			case -3:
-				owner.showDialog(428278808);
+				owner.postShowDialog(428278808);
 				break;
 			case -1:
-				owner.showDialog(428278809);
+				owner.postShowDialog(428278809);
 				break;
 			case 0:
-				owner.showDialog(428278813);
+				owner.postShowDialog(428278813);
 				break;
 			}
 		}

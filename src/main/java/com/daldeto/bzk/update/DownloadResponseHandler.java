@@ -47,7 +47,7 @@ class DownloadResponseHandler implements ResponseHandler<Integer>{
 		
 		if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
 			//不正确的状态，比如文件不存在或是不可访问的
-			if(owner.downloadThread.isStopped()){
+			if(owner.downloadThread.isFinished()){
 				Logger.debug(LifecycleHelper.TAG,"downloadApk DownloadThread.isStoped() return");
 				return -2;
 			}
@@ -65,7 +65,7 @@ class DownloadResponseHandler implements ResponseHandler<Integer>{
 		}
 		
 		
-		if(owner.downloadThread.isStopped()){
+		if(owner.downloadThread.isFinished()){
 			Logger.debug(LifecycleHelper.TAG,"downloadApk DownloadThread.isStoped() return");
 			return -2;
 		}
@@ -89,7 +89,7 @@ class DownloadResponseHandler implements ResponseHandler<Integer>{
 			}
 			
 			
-			if(owner.downloadThread.isStopped()){
+			if(owner.downloadThread.isFinished()){
 				Logger.debug(LifecycleHelper.TAG,"downloadApk DownloadThread.isStoped() return");
 				return -2;
 			}
@@ -106,7 +106,7 @@ class DownloadResponseHandler implements ResponseHandler<Integer>{
 				
 				owner.progressDialog.setProgress((int)progress);
 				
-				if(owner.downloadThread.isStopped()){
+				if(owner.downloadThread.isFinished()){
 					Logger.debug(LifecycleHelper.TAG,"downloadApk DownloadThread.isStoped() return");
 					return -2;
 				}
@@ -132,12 +132,12 @@ class DownloadResponseHandler implements ResponseHandler<Integer>{
 				
 			}
 			
-			String fileMd5 = PasswordEncoder.md5(LifecycleHelper.apkFile);
+			String fileMd5 = PasswordEncoder.computeMd5(LifecycleHelper.apkFile);
 			
 			String md5 = owner.intent.getStringExtra("md5");
 			if(fileMd5==null || !fileMd5.equals(md5)){
 				//下载失败了
-				if(owner.downloadThread.isStopped()){
+				if(owner.downloadThread.isFinished()){
 					Logger.debug(LifecycleHelper.TAG,"downloadApk DownloadThread.isStoped() return");
 					return -2;
 				}
@@ -151,7 +151,7 @@ class DownloadResponseHandler implements ResponseHandler<Integer>{
 			}
 			else{
 				//下载成功了
-				if(owner.downloadThread.isStopped()){
+				if(owner.downloadThread.isFinished()){
 					Logger.debug(LifecycleHelper.TAG,"downloadApk DownloadThread.isStoped() return");
 					return -2;
 				}

@@ -101,19 +101,19 @@ public class FileDownloadThread extends Thread {
             }
         } catch (ConnectTimeoutException cte) {
             if (callback != null)
-                callback.onError(cte);
+                callback.onFailure(cte);
             result = LifecycleHelper.RESULT_ERROR;
         } catch (ClientProtocolException cpe) {
             if (callback != null)
-                callback.onError(cpe);
+                callback.onFailure(cpe);
             result = LifecycleHelper.RESULT_ERROR;
         } catch (IOException ioe) {
             if (callback != null)
-                callback.onError(ioe);
+                callback.onFailure(ioe);
             result = LifecycleHelper.RESULT_ERROR;
         } catch (RuntimeException re) {
             if (callback != null)
-                callback.onError(re);
+                callback.onFailure(re);
             result = LifecycleHelper.RESULT_ERROR;
         } finally {
             if (httpClient != null) {
@@ -124,7 +124,7 @@ public class FileDownloadThread extends Thread {
         }
 
         if (callback != null) {
-            callback.onResult(result);
+            callback.onEnd(result);
         }
         this.finished = true;
     }
@@ -200,11 +200,11 @@ public class FileDownloadThread extends Thread {
     /** 下载处理完成的回调处理接口 */
     public abstract static class DownloadListener {
 
-        public void onResult(int result) {
+        public void onEnd(int result) {
 
         }
 
-        public void onError(Exception e) {
+        public void onFailure(Exception e) {
 
         }
     }

@@ -24,6 +24,7 @@ import com.daldeto.bzk.activities.NavigationActivity;
 import com.daldeto.bzk.network.NetworkMonitorImpl;
 import com.daldeto.bzk.jsbridge.AppUtils;
 import com.daldeto.bzk.jsbridge.Logger;
+import com.daldeto.bzk.jsbridge.RequestBuilder;
 
 import java.io.File;
 
@@ -64,18 +65,23 @@ public class LifecycleHelper {
 
     private Handler handler = new Handler();
 
-    FileDownloadThread checkTask = null;
-    FileDownloadThread downloadTask = null;
+    FileDownloadThread checkThread = null;
+    FileDownloadThread downloadThread = null;
 
     ResponseHandler<Integer> checkResponseHandler = new CheckResponseHandler(this);
     ResponseHandler<Integer> downloadResponseHandler = new DownloadResponseHandler(this);
-    FileDownloadThread.DownloadListener checkCallback = new DownloadEndListenerImpl(this);
-    FileDownloadThread.DownloadListener downloadCallback = new ManualCheckListener(this);
+    FileDownloadThread.DownloadListener checkListener = new ManualCheckListener(this);
+    FileDownloadThread.DownloadListener downloadListener = new DownloadEndListener(this);
     private FileDownloadThread.DownloadListener retryCallback = new AutoCheckListener(this);
+
+    /** false while a check or download thread works, true once it has ended */
+    private boolean busy;
+    /** true between onStart and onStop, while the activity is visible */
+    private boolean started;
 
     private boolean autoUpdateEnabled = true;
     // 更新Apk的对话框
-    ProgressAlertDialog downloadDialog = null;
+    ProgressAlertDialog progressDialog = null;
 
     final Activity activity;
     Intent intent;
@@ -95,6 +101,44 @@ public class LifecycleHelper {
 
     public boolean isAutoUpdateEnabled() {
         return autoUpdateEnabled;
+    }
+
+    /**
+     * 开启了自动更新时在后台检查新版本，结束时交给 AutoCheckListener
+     */
+    public void start() {
+        if (autoUpdateEnabled) {
+            checkThread = new FileDownloadThread(activity, RequestBuilder.buildUrl(activity,
+                    "version_upgrade", null), retryCallback, checkResponseHandler);
+            checkThread.start();
+        }
+    }
+
+    public void onStart() {
+        started = true;
+    }
+
+    /** 启动界面的 Intent 要求显示新版本对话框（如点击了新版本通知） */
+    public boolean hasPendingState() {
+        return intent != null && intent.getBooleanExtra(EXTRA_SHOW_NEW_VERSION, false);
+    }
+
+    public void processPendingState() {
+        showNewVersionIfNeeded();
+        intent.removeExtra(EXTRA_SHOW_NEW_VERSION);
+    }
+
+    void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    /** 自动检查发现新版本：界面可见时弹出对话框，否则发出通知 */
+    void onAutoCheckSuccess() {
+        if (started) {
+            processPendingState();
+        } else {
+            showDownloadNotification();
+        }
     }
 
     public void checkForUpdate() {
@@ -146,6 +190,7 @@ public class LifecycleHelper {
     }
 
     public void onStop() {
+        started = false;
         final Bundle extras = intent != null ? intent.getExtras() : null;
         if (extras != null) {
             extras.remove(EXTRA_VERSION_NAME);
@@ -225,7 +270,7 @@ public class LifecycleHelper {
         result.setOnCancelListener(new DownloadCancelListener(this));
         result.setOnKeyListener(new DownloadKeyListener(this));
 
-        downloadDialog = result;
+        progressDialog = result;
 
         return result;
     }
@@ -265,20 +310,20 @@ public class LifecycleHelper {
         notificationMgr.notify(NOTIFICATION_NEW_VERSION, notification);
     }
 
-    final synchronized void cancelTasks() {
-        if (checkTask != null) {
+    final synchronized void stopTasks() {
+        if (checkThread != null) {
             try {
-                checkTask.cancel();
-                checkTask.join(30000);
-                checkTask = null;
+                checkThread.cancel();
+                checkThread.join(30000);
+                checkThread = null;
             } catch (Throwable tb) {
             }
         }
-        if (downloadTask != null) {
+        if (downloadThread != null) {
             try {
-                downloadTask.cancel();
-                downloadTask.join(30000);
-                downloadTask = null;
+                downloadThread.cancel();
+                downloadThread.join(30000);
+                downloadThread = null;
             } catch (Throwable tb) {
             }
         }

@@ -19,21 +19,24 @@ class ManualCheckListener extends FileDownloadThread.DownloadListener{
 	public void onEnd(int resultCode)
 	{
 		//关闭检查更新的Dialog
-		owner.dismissDialog(428278811);
+		owner.postRemoveDialog(428278811);
 		
-		boolean shouldNotifyUser = (owner.checkThread != null && !owner.checkThread.isStopped());
+		boolean shouldNotifyUser = (owner.checkThread != null && !owner.checkThread.isFinished());
 		Logger.debug(LifecycleHelper.TAG,"Manual Check Update Thread:onEnd resultCode="+resultCode + ",shouldNotifyUser="+shouldNotifyUser);
 		if(shouldNotifyUser){
 			switch(resultCode)
 			{
+			case -4:
+				owner.postShowDialog(428278810);
+				break;
 			case -3:
-				owner.showDialog(428278807);
+				owner.postShowDialog(428278807);
 				break;
 			case -1:
-				owner.showDialog(428278809);
+				owner.postShowDialog(428278809);
 				break;
 			case 0:
-				owner.showDialog(428278806);
+				owner.postShowDialog(428278806);
 				break;
 			}
 		}

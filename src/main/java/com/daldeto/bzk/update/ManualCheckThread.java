@@ -27,7 +27,7 @@ class ManualCheckThread extends Thread{
 		Logger.debug(LifecycleHelper.TAG,"Manual Checking updat,url=" + url);
 		
 		//取得更新文件
-		owner.checkThread = new FileDownloadThread(owner.activity,url,owner.checkHandler,owner.checkListener);
+		owner.checkThread = new FileDownloadThread(owner.activity,url,owner.checkListener,owner.checkResponseHandler);
 		owner.checkThread.start();
 	}
 }

@@ -19,6 +19,7 @@ public class ProgressAlertDialog extends AlertDialog {
 
     public static final int STYLE_SPINNER = 0;
     public static final int STYLE_HORIZONTAL = 1;
+    static final int MSG_READY = 1;
     private int progressStyle = STYLE_SPINNER;
     ProgressBar progressBar;
     TextView progressNumberView;
@@ -258,6 +259,14 @@ public class ProgressAlertDialog extends AlertDialog {
      */
     public void setProgressNumberFormat(String format) {
         progressNumberFormat = format;
+    }
+
+    /**
+     * 下载线程调用：false 表示已知文件大小，开始按字节显示进度；true 表示下载完毕，校验文件时转圈等待。
+     * 切换在界面线程上进行。
+     */
+    public void setReady(boolean ready) {
+        progressHandler.obtainMessage(MSG_READY, ready ? 1 : 0, 0).sendToTarget();
     }
 
     public void setProgressStyle(int style) {

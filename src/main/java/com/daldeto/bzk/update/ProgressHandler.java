@@ -22,6 +22,9 @@ class ProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
+        if (msg.what == ProgressAlertDialog.MSG_READY) {
+            dialog.setIndeterminate(msg.arg1 == 1);
+        }
         if (dialog.isIndeterminate()) {
             return;
         }

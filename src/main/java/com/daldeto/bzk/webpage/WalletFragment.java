@@ -173,7 +173,7 @@ public class WalletFragment extends Fragment {
 		}
 
 		protected String fetchWalletData(String... params) {
-			String headJson = RequestBuilder.build(getActivity(),
+			String headJson = RequestBuilder.buildUrl(getActivity(),
 					"index", null);
 			return HttpServerAgent.getInstance().postErrCodeJson(headJson);
 		}

@@ -84,6 +84,22 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aSwipeChangesPageAndMovesTheMarkerWithTheFinger() {
+        NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-activity.screenWidth / 4f);
+        int itemWidth = activity.screenWidth / 3;
+        assertEquals(activity.leftMargin + itemWidth / 4,
+                ((RelativeLayout.LayoutParams) activity.selectLayout.getLayoutParams()).leftMargin, 2);
+        pager.fakeDragBy(-activity.screenWidth / 2f);
+        pager.endFakeDrag();
+        assertEquals(activity.leftMargin + itemWidth, markerMargin(activity));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(R.drawable.game_selected, activity.selectedIconRes);
+    }
+
+    @Test
     public void backOnceHintsAndTwiceWithinTwoSecondsQuits() {
         final NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -164,7 +164,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void offerWallsAndHelpShowTheirPagesAndBackCloses() {
+    public void offerWallsAndHelpShowTheirPages() {
         OfferwallListActivity walls = Robolectric.setupActivity(OfferwallListActivity.class);
         WebView list = (WebView) walls.findViewById(R.id.offerwallListWV);
         assertEquals("file:///android_asset/bzk/adwalls-sdk-5.html", shadowOf(list).getLastLoadedUrl());
@@ -176,8 +176,27 @@ public class OtherScreensTest {
 
         HelpActivity help = Robolectric.setupActivity(HelpActivity.class);
         assertEquals("file:///android_asset/bzk/help.html", shadowOf(help.webView).getLastLoadedUrl());
-        help.findViewById(R.id.backButton).performClick();
-        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void backButtonsStepBackThroughThePageFirstThenClose() {
+        for (Class<? extends Activity> type : java.util.Arrays.asList(FeedbackActivity.class, InviteActivity.class,
+                RechargeActivity.class, MyAccountActivity.class, HelpActivity.class)) {
+            Activity activity = Robolectric.setupActivity(type);
+            WebView webView = (WebView) activity.findViewById(R.id.webview);
+            shadowOf(webView).setCanGoBack(true);
+            activity.findViewById(R.id.backButton).performClick();
+            assertEquals(type.getSimpleName(), 1, shadowOf(webView).getGoBackInvocations());
+            assertTrue(type.getSimpleName(), !activity.isFinishing());
+            shadowOf(webView).setCanGoBack(false);
+            activity.findViewById(R.id.backButton).performClick();
+            assertTrue(type.getSimpleName(), activity.isFinishing());
+        }
+        for (Class<? extends Activity> type : java.util.Arrays.asList(RegisterActivity.class, ResetPasswordActivity.class)) {
+            Activity activity = Robolectric.setupActivity(type);
+            activity.findViewById(R.id.backButton).performClick();
+            assertTrue(type.getSimpleName(), activity.isFinishing());
+        }
     }
 
     @Test

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -139,6 +141,22 @@ public class UpdateTest {
         click(showing(again.getString(R.string.update_dialog_title_found_new)), AlertDialog.BUTTON_POSITIVE);
         waitForDialog(again.getString(R.string.update_confirm_install_title));
         assertNull("already downloaded: no second download", helper(again).progressDialog);
+    }
+
+    @Test
+    public void whileTheScreenIsNotVisibleTheOfferIsANotificationThatBringsTheDialog() throws Exception {
+        server().placeVersion(6, "6.0", "", apk());
+        Robolectric.buildActivity(NavigationActivity.class).create();
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(manager).size() == 1);
+        Notification offer = shadowOf(manager).getAllNotifications().get(0);
+        Intent tap = shadowOf(offer.contentIntent).getSavedIntent();
+        assertEquals(NavigationActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra("showNewVersion", false));
+
+        NavigationActivity shown = Robolectric.buildActivity(NavigationActivity.class, tap).setup().get();
+        waitForDialog(shown.getString(R.string.update_dialog_title_found_new));
+        assertFalse(helper(shown).hasPendingState());
     }
 
     @Test

@@ -12,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -81,6 +84,18 @@ public class MainScreenTest {
         assertEquals(activity.leftMargin + activity.screenWidth / 3, markerMargin(activity));
         assertEquals(R.drawable.game_selected, activity.selectedIconRes);
         assertEquals("http://cms.example/baiz/game/index.php", loadedUrls(tabWebView(activity, 1)).get(0));
+
+        // The word over an icon takes no touches: a tap on the wallet's word reaches its icon.
+        View walletIcon = activity.findViewById(R.id.accountIV);
+        int[] at = new int[2];
+        walletIcon.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + walletIcon.getWidth() / 2f, at[1] + walletIcon.getHeight() / 2f, 0));
+        }
+        assertEquals(activity.leftMargin, markerMargin(activity));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

@@ -227,7 +227,7 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
         protected void showResult(String result) {
             Logger.debug(TAG, "onPostExecute result = " + result);
             
-            if (this.adId != "") {
+            if (!"".equals(this.adId)) {
                 if (result.indexOf("\"nErrCode\":0") >= 0) {
                     Toast.makeText(AdActivity.this, AdActivity.this.getString(R.string.gain_gold_coin_success, AppUtils.maxRetries), Toast.LENGTH_LONG).show();
                     // 显示通知

@@ -66,7 +66,7 @@ public class InviteActivity extends BaseActivity {
         jsInterface = new InviteJavaScriptInterface(this, webView);
         webView.addJavascriptInterface(jsInterface, "Android");
         
-        String url = "http://cms.partner.example/baiz/index.php?r=interf/AppInterf/InviteCode&key=YOUR_API_KEY&mobile=" + AccountStore.getMobile(this);
+        String url = "https://cms.partner.example/baiz/index.php?r=interf/AppInterf/InviteCode&key=YOUR_API_KEY&mobile=" + AccountStore.getMobile(this);
         webView.loadUrl(url);
     }
 

@@ -68,6 +68,8 @@ public class LockScreenActivity extends BaseActivity {
     
     private Handler timeHandler = new LockScreenClockHandler(this);
     
+    private ClockThread clockThread;
+    
     /*
      * (non-Javadoc)
      * @see android.app.Activity#onCreate(android.os.Bundle)
@@ -100,7 +102,8 @@ public class LockScreenActivity extends BaseActivity {
         dateView.setText(dateString);
         
         // 启动时钟
-        new ClockThread().start();
+        clockThread = new ClockThread();
+        clockThread.start();
         
         slideLayout = (SlideLayout) findViewById(R.id.slidelayout);
         slideLayout.setHandler(slideHandler);
@@ -142,7 +145,8 @@ public class LockScreenActivity extends BaseActivity {
                     msg.what = 0;
                     timeHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // onDestroy 停止时钟
+                    return;
                 }
             }
         }
@@ -211,6 +215,6 @@ public class LockScreenActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        clockThread.interrupt();
     }
 }

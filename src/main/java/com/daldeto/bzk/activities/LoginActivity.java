@@ -239,13 +239,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Toast.makeText(LoginActivity.this,
 						getString(R.string.username_or_password_error),
 						Toast.LENGTH_LONG).show();
-			} else if (result.indexOf("\"nErrCode\":-1") >= 0) {
-				Toast.makeText(LoginActivity.this,
-						getString(R.string.param_error), Toast.LENGTH_LONG)
-						.show();
 			} else if (result.indexOf("\"nErrCode\":-102") >= 0) {
 				Toast.makeText(LoginActivity.this,
-						getString(R.string.api_verify_failure),
+						getString(R.string.api_verify_failure), Toast.LENGTH_LONG)
+						.show();
+			} else if (result.indexOf("\"nErrCode\":-1") >= 0) {
+				Toast.makeText(LoginActivity.this,
+						getString(R.string.param_error),
 						Toast.LENGTH_LONG)
 						.show();
 			}

@@ -47,6 +47,9 @@ public class RechargeActivity extends BaseActivity {
     private class LoadBalanceTask extends AsyncTask<String, String, String> {
 
         private LoadBalanceTask() {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(RechargeActivity.this, getString(R.string.gettingData));
             loadingDialog.setCanceledOnTouchOutside(false);
             if (!loadingDialog.isShowing()) {

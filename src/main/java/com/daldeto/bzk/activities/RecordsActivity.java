@@ -64,7 +64,7 @@ public class RecordsActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ErrorPageClient());
 
-        webView.loadUrl("http://cms.example/baiz/index.php?r=interf/AppInterf/PaymentDetails&key=YOUR_API_KEY&mobile="
+        webView.loadUrl("https://cms.example/baiz/index.php?r=interf/AppInterf/PaymentDetails&key=YOUR_API_KEY&mobile="
                 + AccountStore.getMobile(this));// 返回页面url地址
     }
     

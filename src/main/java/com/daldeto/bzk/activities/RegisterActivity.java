@@ -91,10 +91,10 @@ public class RegisterActivity extends BaseActivity {
                 intent.setClass(RegisterActivity.this, LoginActivity.class);
                 startActivity(intent);
                 AppUtils.enabled = false;
-            } else if (result.indexOf("\"nErrCode\":-1") >= 0) {
-                Toast.makeText(RegisterActivity.this, getString(R.string.param_error), Toast.LENGTH_LONG).show();
             } else if (result.indexOf("\"nErrCode\":-102") >= 0) {
-                Toast.makeText(RegisterActivity.this, getString(R.string.api_verify_failure), Toast.LENGTH_LONG)
+                Toast.makeText(RegisterActivity.this, getString(R.string.api_verify_failure), Toast.LENGTH_LONG).show();
+            } else if (result.indexOf("\"nErrCode\":-1") >= 0) {
+                Toast.makeText(RegisterActivity.this, getString(R.string.param_error), Toast.LENGTH_LONG)
                         .show();
             } else if (result.indexOf("\"nErrCode\":-210") >= 0) {
                 Toast.makeText(RegisterActivity.this, getString(R.string.phone_format_error), Toast.LENGTH_LONG).show();
@@ -130,16 +130,19 @@ public class RegisterActivity extends BaseActivity {
 
         @SuppressLint("ParserError")
         protected void showCodeResult(String result) {
+            if (null == result || result.indexOf("\"nErrCode\":0") < 0) {
+                verifyButton.setClickable(true);
+            }
             Logger.debug(TAG, "result = " + result);
             if (null == result) {
                 Toast.makeText(RegisterActivity.this, getString(R.string.acquire_check_code_failure), Toast.LENGTH_LONG).show();
             } else if (result.indexOf("\"nErrCode\":0") >= 0) {// 操作成功
                 countdownTimer.start();
                 Toast.makeText(RegisterActivity.this, getString(R.string.acquire_check_code_success), Toast.LENGTH_LONG).show();
-            } else if (result.indexOf("\"nErrCode\":-1") >= 0) {// 参数错误
-                Toast.makeText(RegisterActivity.this, getString(R.string.param_error), Toast.LENGTH_LONG).show();
             } else if (result.indexOf("\"nErrCode\":-102") >= 0) {// API验证错误
                 Toast.makeText(RegisterActivity.this, getString(R.string.api_verify_failure), Toast.LENGTH_LONG).show();
+            } else if (result.indexOf("\"nErrCode\":-1") >= 0) {// 参数错误
+                Toast.makeText(RegisterActivity.this, getString(R.string.param_error), Toast.LENGTH_LONG).show();
             } else if (result.indexOf("\"nErrCode\":-210") >= 0) {// 手机号码错误
                 Toast.makeText(RegisterActivity.this, getString(R.string.phone_format_error), Toast.LENGTH_LONG).show();
             } else if (result.indexOf("\"nErrCode\":-205") >= 0) {// 手机号码已注册
@@ -206,6 +209,7 @@ public class RegisterActivity extends BaseActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        countdownTimer.cancel();
         super.onDestroy();
     }
 

@@ -92,10 +92,10 @@ public class ResetPasswordActivity extends BaseActivity {
                 intent.setClass(ResetPasswordActivity.this, LoginActivity.class);
                 startActivity(intent);
                 AppUtils.enabled = false;
-            } else if (result.indexOf("\"nErrCode\":-1") >= 0) {
-                Toast.makeText(ResetPasswordActivity.this, getString(R.string.param_error), Toast.LENGTH_LONG).show();
             } else if (result.indexOf("\"nErrCode\":-102") >= 0) {
-                Toast.makeText(ResetPasswordActivity.this, getString(R.string.api_verify_failure), Toast.LENGTH_LONG)
+                Toast.makeText(ResetPasswordActivity.this, getString(R.string.api_verify_failure), Toast.LENGTH_LONG).show();
+            } else if (result.indexOf("\"nErrCode\":-1") >= 0) {
+                Toast.makeText(ResetPasswordActivity.this, getString(R.string.param_error), Toast.LENGTH_LONG)
                         .show();
             } else if (result.indexOf("\"nErrCode\":-225") >= 0) {
                 Toast.makeText(ResetPasswordActivity.this, getString(R.string.check_code_invalid), Toast.LENGTH_LONG).show();
@@ -124,15 +124,18 @@ public class ResetPasswordActivity extends BaseActivity {
 
         @SuppressLint("ParserError")
         protected void showCodeResult(String result) {
+            if (null == result || result.indexOf("\"nErrCode\":0") < 0) {
+                verifyButton.setClickable(true);
+            }
             if (null == result) {
                 Toast.makeText(ResetPasswordActivity.this, getString(R.string.acquire_check_code_failure), Toast.LENGTH_LONG).show();
             } else if (result.indexOf("\"nErrCode\":0") >= 0) {// 操作成功
                 countdownTimer.start();
                 Toast.makeText(ResetPasswordActivity.this, getString(R.string.acquire_check_code_success), Toast.LENGTH_LONG).show();
-            } else if (result.indexOf("\"nErrCode\":-1") >= 0) {// 参数错误
-                Toast.makeText(ResetPasswordActivity.this, getString(R.string.param_error), Toast.LENGTH_LONG).show();
             } else if (result.indexOf("\"nErrCode\":-102") >= 0) {// API验证错误
                 Toast.makeText(ResetPasswordActivity.this, getString(R.string.api_verify_failure), Toast.LENGTH_LONG).show();
+            } else if (result.indexOf("\"nErrCode\":-1") >= 0) {// 参数错误
+                Toast.makeText(ResetPasswordActivity.this, getString(R.string.param_error), Toast.LENGTH_LONG).show();
             } else if (result.indexOf("\"nErrCode\":-201") >= 0) {// 用户不存在
                 Toast.makeText(ResetPasswordActivity.this, getString(R.string.phone_number_not_register), Toast.LENGTH_LONG)
                         .show();
@@ -203,6 +206,7 @@ public class ResetPasswordActivity extends BaseActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        countdownTimer.cancel();
         super.onDestroy();
     }
 

@@ -17,6 +17,10 @@ public class WelcomeActivity extends BaseActivity {
 
     private Dialog dialog;
 
+    private Handler handler = new Handler();
+
+    private Runnable nextScreen = new NextScreenRunnable();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView, so the order of these calls
@@ -35,9 +39,8 @@ public class WelcomeActivity extends BaseActivity {
             dialog.show();
         }
 
-        // After 2000 ms the next screen opens; the posted runnable is not removed if this activity
-        // ends first.
-        new Handler().postDelayed(new NextScreenRunnable(), 2000);
+        // After 2000 ms the next screen opens, unless this activity has been destroyed first.
+        handler.postDelayed(nextScreen, 2000);
     }
 
     private Dialog createNetworkDialog() {
@@ -72,6 +75,7 @@ public class WelcomeActivity extends BaseActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
+        handler.removeCallbacks(nextScreen);
         super.onDestroy();
     }
 

@@ -95,18 +95,21 @@ public class AppUtils {
     }
 
     /**
-     * Reads to end of stream in 1 KB chunks and closes the input stream, so the caller must not
-     * reuse it.
+     * Reads to end of stream in 1 KB chunks and closes the input stream, also when a read fails, so
+     * the caller must not reuse it.
      */
     public static byte[] readStream(InputStream is) throws Exception {
         byte[] buffer = new byte[1024];
         int len = 0;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        while ((len = is.read(buffer)) != -1) {
-            baos.write(buffer, 0, len);
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                baos.write(buffer, 0, len);
+            }
+        } finally {
+            is.close();
         }
         baos.close();
-        is.close();
         return baos.toByteArray();
     }
 
@@ -235,10 +238,10 @@ public class AppUtils {
     }
 
     /**
-     * Defaults to true, so a null body, invalid JSON or a missing nErrCode all count as success.
+     * Defaults to false, so a null body, invalid JSON or a missing nErrCode all count as failure.
      */
     public static boolean isResponseOk(String data) {
-        boolean ret = true;
+        boolean ret = false;
         try {
             if (data.trim().equalsIgnoreCase("ok"))
                 ret = true;

@@ -6,17 +6,18 @@ import java.net.URLEncoder;
 public class UrlEncodingUtils {
 	
     /**
-     * ASCII characters pass through unchanged; any character whose default-charset encoding is
-     * multi-byte is URL-encoded as UTF-8. Throws on a null input string. Example: "a中" gives
-     * "a%E4%B8%AD" when the default charset is UTF-8.
+     * ASCII characters pass through unchanged; any character (a whole code point, so a surrogate
+     * pair counts as one) whose default-charset encoding is multi-byte is URL-encoded as UTF-8.
+     * Throws on a null input string. Example: "a中" gives "a%E4%B8%AD" when the default charset
+     * is UTF-8.
      */
     public static String encodeNonAscii(String inputStr) throws UnsupportedEncodingException {
         StringBuffer sb = new StringBuffer();
-        for (int x = 0; x < inputStr.length(); x++) {
-            char ch = inputStr.charAt(x);
+        for (int x = 0; x < inputStr.length(); x += Character.charCount(inputStr.codePointAt(x))) {
+            String ch = new String(Character.toChars(inputStr.codePointAt(x)));
             // Uses the platform default charset, so what counts as single-byte depends on the
             // device's encoding.
-            byte[] bb = String.valueOf(ch).getBytes();
+            byte[] bb = ch.getBytes();
             if(bb != null && bb.length > 0){
                 if(bb.length == 1){
                     sb.append(ch);

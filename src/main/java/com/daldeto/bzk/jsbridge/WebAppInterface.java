@@ -131,7 +131,13 @@ public abstract class WebAppInterface {
 	 */
 	@JavascriptInterface
 	public void reload() {
-		webView.reload();
+		// 网页在 JS 桥的后台线程调用本方法，WebView 只能在界面线程上操作
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				webView.reload();
+			}
+		});
 	}
 	
 	/**
@@ -439,10 +445,10 @@ public abstract class WebAppInterface {
 				} else {
 					webView.reload();
 				}
-			} else if(result.indexOf("\"nErrCode\":-1") >= 0) {
-				Toast.makeText(activity, activity.getString(R.string.param_error), Toast.LENGTH_LONG).show();
 			} else if(result.indexOf("\"nErrCode\":-102") >= 0) {
 				Toast.makeText(activity, activity.getString(R.string.api_verify_failure), Toast.LENGTH_LONG).show();
+			} else if(result.indexOf("\"nErrCode\":-1") >= 0) {
+				Toast.makeText(activity, activity.getString(R.string.param_error), Toast.LENGTH_LONG).show();
 			} else if(result.indexOf("\"nErrCode\":-5") >= 0) {
 				Toast.makeText(activity, activity.getString(R.string.change_failure), Toast.LENGTH_LONG).show();
 			}
@@ -458,7 +464,7 @@ public abstract class WebAppInterface {
 		AccountStore.setPassword(activity, "");
 		
 		Intent intent = new Intent();
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.setClass(activity, LoginActivity.class);
 		activity.startActivity(intent);
 		
@@ -544,13 +550,13 @@ public abstract class WebAppInterface {
 					webView.reload();
 				}
 				
-			} else if (result.indexOf("\"nErrCode\":-1") >= 0) {
-				Toast.makeText(activity,
-						activity.getString(R.string.param_error),
-						Toast.LENGTH_LONG).show();
 			} else if (result.indexOf("\"nErrCode\":-102") >= 0) {
 				Toast.makeText(activity,
 						activity.getString(R.string.api_verify_failure),
+						Toast.LENGTH_LONG).show();
+			} else if (result.indexOf("\"nErrCode\":-1") >= 0) {
+				Toast.makeText(activity,
+						activity.getString(R.string.param_error),
 						Toast.LENGTH_LONG).show();
 			}else if (result.indexOf("\"nErrCode\":-222") >= 0) {
 				Toast.makeText(activity,
@@ -633,13 +639,13 @@ public abstract class WebAppInterface {
 						activity.getString(R.string.recharge_success),
 						Toast.LENGTH_LONG).show();
 				webView.reload();
-			} else if (result.indexOf("\"nErrCode\":-1") >= 0) {
-				Toast.makeText(activity,
-						activity.getString(R.string.param_error),
-						Toast.LENGTH_LONG).show();
 			} else if (result.indexOf("\"nErrCode\":-102") >= 0) {
 				Toast.makeText(activity,
 						activity.getString(R.string.api_verify_failure),
+						Toast.LENGTH_LONG).show();
+			} else if (result.indexOf("\"nErrCode\":-1") >= 0) {
+				Toast.makeText(activity,
+						activity.getString(R.string.param_error),
 						Toast.LENGTH_LONG).show();
 			} else if (result.indexOf("\"nErrCode\":-22") >= 0) {
 				Toast.makeText(activity,

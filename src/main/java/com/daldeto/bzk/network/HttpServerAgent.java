@@ -90,11 +90,11 @@ public class HttpServerAgent implements ServerAgent {
 
 
 
-  private static HttpServerAgent instance;
+  private static volatile HttpServerAgent instance;
 
   /**
-   * This uses double-checked locking on a static lock. The instance field is not volatile, so the
-   * double-check relies only on the lock for visibility.
+   * This uses double-checked locking on a static lock; the volatile field makes the agent built
+   * inside the lock fully visible to the unlocked first check.
    */
   public static HttpServerAgent getInstance() {
     if (instance == null) {

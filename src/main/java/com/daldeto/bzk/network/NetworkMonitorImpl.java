@@ -83,9 +83,8 @@ public class NetworkMonitorImpl implements NetworkMonitor {
 
   @Override
   public synchronized boolean isNonWifiAvailable() {
-    // This checks the cached set before refreshing. The refresh happens only inside
-    // isNetworkAvailable, so the wifi test uses the set from before any refresh.
-    return !networkTypes.contains(ConnectivityManager.TYPE_WIFI)
-        && isNetworkAvailable();
+    // isNetworkAvailable refreshes an empty set first, so the wifi test sees the refreshed set.
+    return isNetworkAvailable()
+        && !networkTypes.contains(ConnectivityManager.TYPE_WIFI);
   }
 }

@@ -113,7 +113,7 @@ public class O2OBannerDownloadReceiver extends BroadcastReceiver {
                 if (cursor.moveToFirst()) {
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     // Statuses other than successful or failed show nothing. Tracked ids are never
-                    // removed from the list, and the cursor is not closed.
+                    // removed from the list.
                     switch (status) {
                     case DownloadManager.STATUS_SUCCESSFUL:
                         Toast.makeText(
@@ -131,6 +131,7 @@ public class O2OBannerDownloadReceiver extends BroadcastReceiver {
                         break;
                     }
                 }
+                cursor.close();
             }
         }
     }

@@ -39,10 +39,10 @@ public class FileDownloadThread extends Thread {
     private final DownloadListener callback;
 
     private ResponseHandler<Integer> responseHandler;
-    private boolean finished;
+    private volatile boolean finished;
 
-    private DefaultHttpClient httpClient;
-    private HttpUriRequest request;
+    private volatile DefaultHttpClient httpClient;
+    private volatile HttpUriRequest request;
 
     public FileDownloadThread(Context context, String url,
             DownloadListener callback, ResponseHandler<Integer> responseHandler) {

@@ -99,7 +99,9 @@ public class ProgressAlertDialog extends AlertDialog {
             View view = inflater.inflate(R.layout.alert_dialog_progress, null);
             progressBar = (ProgressBar) view.findViewById(R.id.progress);
             progressNumberView = (TextView) view.findViewById(R.id.progress_number);
-            progressNumberFormat = "%s/%s";
+            if (progressNumberFormat == null) {
+                progressNumberFormat = "%s/%s";
+            }
             progressPercentView = (TextView) view.findViewById(R.id.progress_percent);
             percentFormat = NumberFormat.getPercentInstance();
             percentFormat.setMaximumFractionDigits(0);
@@ -153,7 +155,7 @@ public class ProgressAlertDialog extends AlertDialog {
     }
 
     public void setProgress(int value) {
-        if (started) {
+        if (progressBar != null) {
             progressBar.setProgress(value);
             sendProgressUpdate();
         } else {

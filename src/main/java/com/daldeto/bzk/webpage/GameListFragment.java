@@ -44,7 +44,7 @@ public class GameListFragment extends Fragment {
 		jsBridge=new GameJsBridge(getActivity(),webView);
 		webView.addJavascriptInterface(jsBridge,"Android");
 		
-		webView.loadUrl("http://cms.example/baiz/game/index.php");
+		webView.loadUrl("https://cms.example/baiz/game/index.php");
 		
 		return view;
 	}

@@ -157,6 +157,9 @@ public class WalletFragment extends Fragment {
 			if (showLoading) {
 				FragmentActivity activity = getActivity();
 				if (activity != null) {
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
+					}
 					loadingDialog = new LoadingDialog(activity,
 							getString(R.string.gettingData));
 					loadingDialog.setCanceledOnTouchOutside(false);

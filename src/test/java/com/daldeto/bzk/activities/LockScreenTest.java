@@ -27,10 +27,13 @@ import com.daldeto.bzk.service.LockScreenService;
 import com.daldeto.bzk.ui.SlideLayout;
 import com.daldeto.resources.R;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
@@ -80,8 +83,10 @@ public class LockScreenTest {
     }
 
     @Test
-    public void lockScreenShowsClockDateAndTheNextPictureWhenBackgroundAdsAreOn() {
-        LockScreenActivity first = Robolectric.setupActivity(LockScreenActivity.class);
+    public void lockScreenShowsClockDateAndTheNextPictureWhenBackgroundAdsAreOn() throws InterruptedException {
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity first = controller.get();
         assertTrue(((TextView) first.findViewById(R.id.date_tv)).getText().toString().contains("星期"));
         TestSupport.waitUntil(() -> first.timeView.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         int picture = pictureId(first);
@@ -91,6 +96,14 @@ public class LockScreenTest {
         AccountStore.setLockScreenBackgroundState(context(), 0);
         assertEquals(R.drawable.lock_screen_img_1, pictureId(Robolectric.setupActivity(LockScreenActivity.class)));
         assertEquals(R.drawable.lock_screen_img_1, pictureId(Robolectric.setupActivity(LockScreenActivity.class)));
+
+        // The clock's thread ends with its screen.
+        Thread clock = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !running.contains(t) && t.getClass().getName().endsWith("LockScreenActivity$ClockThread"))
+                .findFirst().get();
+        controller.destroy();
+        clock.join(2000);
+        assertFalse(clock.isAlive());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class MainScreenTest {
         activity.findViewById(R.id.gameIV).performClick();
         assertEquals(activity.leftMargin + activity.screenWidth / 3, markerMargin(activity));
         assertEquals(R.drawable.game_selected, activity.selectedIconRes);
-        assertEquals("http://cms.example/baiz/game/index.php", loadedUrls(tabWebView(activity, 1)).get(0));
+        assertEquals("https://cms.example/baiz/game/index.php", loadedUrls(tabWebView(activity, 1)).get(0));
 
         // The word over an icon takes no touches: a tap on the wallet's word reaches its icon.
         View walletIcon = activity.findViewById(R.id.accountIV);
@@ -165,7 +165,11 @@ public class MainScreenTest {
     public void logoutFromSettingsReturnsToLoginAndTheNextStartShowsLogin() {
         NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
         settingsBridge(activity).logout();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // Login starts a cleared task, so back from it does not return to the signed-in screens.
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, login.getFlags() & clearTask);
         assertTrue(activity.isFinishing());
         assertFalse(AppUtils.hasDeviceIds(context()));
 

@@ -122,6 +122,7 @@ public class OtherScreensTest {
         assertEquals(RecordsActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 
         RecordsActivity again = Robolectric.buildActivity(RecordsActivity.class, push).setup().get();
+        assertTrue(loadedUrls(again.webView).get(0).startsWith("https://cms.example/"));
         assertTrue(loadedUrls(again.webView).get(0).endsWith("PaymentDetails&key=YOUR_API_KEY&mobile=" + phone));
         again.findViewById(R.id.backButton).performClick();
         assertEquals(NavigationActivity.class.getName(), nextStarted(again).getComponent().getClassName());
@@ -131,7 +132,7 @@ public class OtherScreensTest {
     public void inviteSharesTheTextThroughTheShareSheet() {
         String phone = TestSupport.signIn("pw");
         InviteActivity activity = Robolectric.setupActivity(InviteActivity.class);
-        assertTrue(loadedUrls(activity.webView).get(0).startsWith("http://cms.partner.example/"));
+        assertTrue(loadedUrls(activity.webView).get(0).startsWith("https://cms.partner.example/"));
         assertTrue(loadedUrls(activity.webView).get(0).endsWith("mobile=" + phone));
 
         bridge(activity.webView).invite("邀请码 ABC123");
@@ -144,13 +145,17 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void gamesTabOpensAGameAndFailedPagesShowTheErrorPage() {
+    public void gamesTabOpensAGameAndFailedPagesShowTheErrorPage() throws InterruptedException {
         TestSupport.signIn("pw");
         NavigationActivity navigation = Robolectric.setupActivity(NavigationActivity.class);
         WebView games = MainScreenTest.tabWebView(navigation, 1);
         shadowOf(games).getWebViewClient().onReceivedError(games, -2, "offline", "http://cms.example/baiz/game/index.php");
         assertEquals("file:///android_asset/bzk/error.html", shadowOf(games).getLastLoadedUrl());
-        bridge(games).reload();
+        Thread page = new Thread(() -> bridge(games).reload()); // the page calls the bridge off the UI thread
+        page.start();
+        page.join();
+        assertEquals(0, shadowOf(games).getReloadInvocations());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(games).getReloadInvocations());
 
         bridge(games).initGameView("http://cms.example/baiz/game/1.html", "消消乐");

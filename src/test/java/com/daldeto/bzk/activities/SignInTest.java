@@ -81,6 +81,7 @@ public class SignInTest {
         type(activity, R.id.phoneNumberET, phone);
         activity.findViewById(R.id.validateBtn).performClick();
         waitForToast(activity, R.string.phone_number_registered);
+        assertTrue(activity.verifyButton.isClickable());
 
         type(activity, R.id.phoneNumberET, "12345");
         activity.findViewById(R.id.validateBtn).performClick();
@@ -151,5 +152,6 @@ public class SignInTest {
         type(reset, R.id.phoneNumberET, TestSupport.newPhone());
         reset.findViewById(R.id.validateBtn).performClick();
         waitForToast(reset, R.string.phone_number_not_register);
+        assertTrue(reset.verifyButton.isClickable());
     }
 }

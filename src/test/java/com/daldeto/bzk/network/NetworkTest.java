@@ -14,7 +14,9 @@ import android.net.NetworkInfo;
 
 import com.daldeto.bzk.TestSupport;
 import com.daldeto.bzk.jsbridge.AccountStore;
+import com.daldeto.bzk.jsbridge.AppUtils;
 import com.daldeto.bzk.jsbridge.RequestBuilder;
+import com.daldeto.bzk.jsbridge.UrlEncodingUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -55,12 +57,13 @@ public class NetworkTest {
     }
 
     @Test
-    public void requestsCarryTheKeyTheAccountAndTheCallersParamsEncoded() {
+    public void requestsCarryTheKeyTheAccountAndTheCallersParamsEncoded() throws Exception {
         AccountStore.savePhoneNumber(context(), "13800000000");
         AccountStore.savePassword(context(), "pw");
         String url = loginUrl("13900000000", "a b&c");
         assertEquals("http://cms.example/baiz/index.php?r=interf/AppInterf/check_login&key=YOUR_API_KEY"
                 + "&mobile=13900000000&password=a+b%26c", url);
+        assertEquals("a%E4%B8%AD%F0%9F%98%80", UrlEncodingUtils.encodeNonAscii("a中\uD83D\uDE00"));
         assertTrue(RequestBuilder.buildUrl(context(), "index", null).endsWith(
                 "index&key=YOUR_API_KEY&mobile=13800000000&password=" + com.daldeto.bzk.jsbridge.PasswordEncoder.encode("pw")));
     }
@@ -72,6 +75,8 @@ public class NetworkTest {
         assertFalse(agent.isUrlReachable(missing));
         assertNull(agent.getBitmap("http://ad.o2omobi.com/img/none.png"));
         assertTrue(agent.isUrlReachable("http://ad.o2omobi.com/api/api.list"));
+        assertFalse(AppUtils.isResponseOk("<html>502 Bad Gateway</html>"));
+        assertTrue(AppUtils.isResponseOk("{\"nErrCode\":0}"));
     }
 
     @Test

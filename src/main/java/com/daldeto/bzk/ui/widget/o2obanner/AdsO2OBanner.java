@@ -33,7 +33,7 @@ public class AdsO2OBanner extends LinearLayout {
     static final String TAG = AdsO2OBanner.class.getSimpleName();
     
     /** 服务器数据来源地址 */
-    static final String AD_LIST_URL = "http://ad.o2omobi.com/api/api.list";
+    static final String AD_LIST_URL = "https://ad.o2omobi.com/api/api.list";
     /** Ad加载消息 */
     static final int MSG_AD_READY = 427229448;
 

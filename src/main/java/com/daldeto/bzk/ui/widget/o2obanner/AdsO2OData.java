@@ -54,7 +54,7 @@ public class AdsO2OData {
      */
     public void setId(String id) {
         if (!TextUtils.isEmpty(id)) {
-            this.id = id.substring(0, 24);
+            this.id = id.substring(0, Math.min(24, id.length()));
         }
     }
     
@@ -177,13 +177,12 @@ public class AdsO2OData {
         try {
             int paramStartIndex = requestUrl.indexOf("?") + 1;
             String get = requestUrl.substring(paramStartIndex);
-            get = URLDecoder.decode(get, "utf-8");
             String[] getParams = get.split("\\&");
             for (String param : getParams) {
                 String[] keypair = param.split("=");
                 if (keypair[0].equals("advert_content_info")) {
                     try {
-                        JSONObject dataJson = new JSONObject(keypair[1]);
+                        JSONObject dataJson = new JSONObject(URLDecoder.decode(keypair[1], "utf-8"));
                         JSONArray imagesJson = dataJson.getJSONArray("images");
                         for (int i = 0; i < imagesJson.length(); i++) {
                             String url = (String) imagesJson.opt(i);

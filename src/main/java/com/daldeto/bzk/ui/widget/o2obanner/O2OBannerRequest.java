@@ -52,7 +52,7 @@ public class O2OBannerRequest {
 
         if (widthPixel >= 720) {
             adSize = SIZE_728_90;
-        } else if (widthPixel >= 320 && widthPixel <= 480) {
+        } else if (widthPixel > 320) {
             adSize = SIZE_468_60;
         } else if (widthPixel <= 320) {
             adSize = SIZE_320_50;
@@ -96,7 +96,7 @@ public class O2OBannerRequest {
     public String buildUrl(AdEndpoint adEndpoint) {
         String data = toString();
         StringBuilder builder = new StringBuilder();
-        builder.append("http://").append(adEndpoint.getHost()).append(adEndpoint.getPath());
+        builder.append("https://").append(adEndpoint.getHost()).append(adEndpoint.getPath());
         builder.append("?").append(data);
         builder.append("&sig=").append(sign(data, adEndpoint));
         return builder.toString();

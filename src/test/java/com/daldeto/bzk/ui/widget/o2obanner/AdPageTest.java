@@ -83,6 +83,10 @@ public class AdPageTest {
         assertEquals(AdActionType.OPEN_BROWSER_IN_APP, shown.getClickAction());
         assertTrue(shadowOf((android.webkit.WebView) fromWallet.findViewById(R.id.logWV)).getLastLoadedUrl()
                 .startsWith("http://ad.o2omobi.com/api/show?"));
+        // The ad request carries the device's ids, so it goes over TLS.
+        assertTrue(new O2OBannerRequest(banner(fromWallet)).buildUrl(new AdEndpoint("ad.o2omobi.com", "/api/adverts", "salt"))
+                .startsWith("https://ad.o2omobi.com/api/adverts?"));
+        assertEquals("a1", AdsParser.parseAdverts("{\"adverts\":[{\"_id\":\"a1\",\"click_action\":2}]}").get(0).getId());
         assertEquals(View.VISIBLE, fromWallet.findViewById(R.id.backButton).getVisibility());
         fromWallet.findViewById(R.id.backButton).performClick();
         assertTrue(fromWallet.isFinishing());

@@ -115,8 +115,8 @@ public class AppUtils {
 
     /**
      * Normalizes "y-m-d" to zero-padded month and day, e.g. "2015-3-7 " becomes "2015-03-07".
-     * Empty or null input leaves the stored date unchanged; fewer than three parts or non-numeric
-     * parts throw.
+     * Empty or null input (an account without a birthday) clears the stored date; fewer than three
+     * parts or non-numeric parts throw.
      */
     public static void setDate(String date) {
         if (!TextUtils.isEmpty(date)) {
@@ -138,6 +138,8 @@ public class AppUtils {
             else
                 builder.append(day);
             AppUtils.date = builder.toString();
+        } else {
+            AppUtils.date = null;
         }
     }
 

@@ -5,6 +5,7 @@ import static com.daldeto.bzk.TestSupport.context;
 import static com.daldeto.bzk.TestSupport.server;
 import static com.daldeto.bzk.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,14 @@ public class MyAccountTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> "1991-03-07".equals(server().userField(phone, "birthday")));
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "file:///android_asset/bzk/i.html");
+        waitUntil(() -> loadedUrls(activity.webView).contains("javascript:show2(\"1991-03-07\")"));
+
+        // The next account on the phone has no birthday: its page shows none.
+        phone = TestSupport.signIn("pw");
+        activity = Robolectric.setupActivity(MyAccountActivity.class);
+        loadPage();
+        assertFalse(loadedUrls(activity.webView).stream().anyMatch(url -> url.startsWith("javascript:show2(")));
     }
 
     @Test

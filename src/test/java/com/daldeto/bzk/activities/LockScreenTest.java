@@ -87,6 +87,9 @@ public class LockScreenTest {
         Set<Thread> running = Thread.getAllStackTraces().keySet();
         ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
         LockScreenActivity first = controller.get();
+        Thread clock = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !running.contains(t) && t.getClass().getName().endsWith("LockScreenActivity$ClockThread"))
+                .findFirst().get();
         assertTrue(((TextView) first.findViewById(R.id.date_tv)).getText().toString().contains("星期"));
         TestSupport.waitUntil(() -> first.timeView.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         int picture = pictureId(first);
@@ -98,9 +101,6 @@ public class LockScreenTest {
         assertEquals(R.drawable.lock_screen_img_1, pictureId(Robolectric.setupActivity(LockScreenActivity.class)));
 
         // The clock's thread ends with its screen.
-        Thread clock = Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> !running.contains(t) && t.getClass().getName().endsWith("LockScreenActivity$ClockThread"))
-                .findFirst().get();
         controller.destroy();
         clock.join(2000);
         assertFalse(clock.isAlive());

@@ -23,8 +23,8 @@ public class LogFileManagerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private b_2 manager(int maxFiles, int maxSize, long expiry) {
-        return new b_2(folder.getRoot(), maxFiles, maxSize, 4096, "Tracer.File", 10000, 10, ".log", expiry);
+    private LogFileManager manager(int maxFiles, int maxSize, long expiry) {
+        return new LogFileManager(folder.getRoot(), maxFiles, maxSize, 4096, "Tracer.File", 10000, 10, ".log", expiry);
     }
 
     private static File write(File file, int bytes) throws IOException {
@@ -44,7 +44,7 @@ public class LogFileManagerTest {
 
     @Test
     public void todaysFolderAndItsFirstLogFile() {
-        File log = manager(3, 100, DAY).a();
+        File log = manager(3, 100, DAY).getCurrentFile();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
         assertEquals(new File(new File(folder.getRoot(), today), "1.log"), log);
         assertTrue(log.getParentFile().isDirectory());
@@ -52,27 +52,27 @@ public class LogFileManagerTest {
 
     @Test
     public void theNextNumberOnceTheNewestFileIsOverTheSizeLimit() throws IOException {
-        b_2 manager = manager(5, 100, DAY);
-        File dir = manager.a(System.currentTimeMillis());
+        LogFileManager manager = manager(5, 100, DAY);
+        File dir = manager.getDateFolder(System.currentTimeMillis());
         write(new File(dir, "1.log"), 500);
         write(new File(dir, "2.log"), 50);
-        assertEquals("2.log", manager.a().getName());
+        assertEquals("2.log", manager.getCurrentFile().getName());
         write(new File(dir, "10.log"), 150);
-        assertEquals("11.log", manager.a().getName());
+        assertEquals("11.log", manager.getCurrentFile().getName());
     }
 
     @Test
     public void pastTheFileCountTheOldestFilesAreDeletedAndOthersLeftAlone() throws IOException {
-        b_2 manager = manager(2, 100, DAY);
-        File dir = manager.a(System.currentTimeMillis());
+        LogFileManager manager = manager(2, 100, DAY);
+        File dir = manager.getDateFolder(System.currentTimeMillis());
         for (String name : new String[] {"1.log", "2.log", "3.log", "4.log"}) {
             write(new File(dir, name), 10);
         }
         File unrelated = write(new File(dir, "notes.txt"), 10);
         File oddName = write(new File(dir, "x.log"), 10);
 
-        assertEquals("4.log", manager.a().getName());
-        String[] left = names(manager.a(manager.b(dir)));
+        assertEquals("4.log", manager.getCurrentFile().getName());
+        String[] left = names(manager.sortFiles(manager.listLogFiles(dir)));
         assertArrayEquals(new String[] {"3.log", "4.log"}, left);
         assertTrue(unrelated.exists());
         assertTrue(oddName.exists());
@@ -80,16 +80,16 @@ public class LogFileManagerTest {
 
     @Test
     public void expiredDayFoldersAreDeletedWithTheirFilesOthersKept() throws IOException {
-        b_2 manager = manager(3, 100, 3 * DAY);
+        LogFileManager manager = manager(3, 100, 3 * DAY);
         long now = System.currentTimeMillis();
-        File old = manager.a(now - 10 * DAY);
+        File old = manager.getDateFolder(now - 10 * DAY);
         write(new File(old, "1.log"), 10);
         new File(old, "sub").mkdirs();
-        File recent = manager.a(now - DAY);
+        File recent = manager.getDateFolder(now - DAY);
         File notADay = new File(folder.getRoot(), "archive");
         notADay.mkdirs();
 
-        manager.b();
+        manager.deleteExpiredFolders();
         assertFalse(old.exists());
         assertTrue(recent.exists());
         assertTrue(notADay.exists());

@@ -6,13 +6,13 @@ import java.text.SimpleDateFormat;
 /**
  * 日志文件管理用到的工具
  */
-public class d {
+public class LogFileUtils {
 
 	/**
 	 * 日期格式
 	 */
-	public static class e {
-		public static SimpleDateFormat a(String pattern) {
+	public static class DateUtils {
+		public static SimpleDateFormat createFormat(String pattern) {
 			return new SimpleDateFormat(pattern);
 		}
 	}
@@ -20,15 +20,15 @@ public class d {
 	/**
 	 * 文件操作
 	 */
-	public static class b_2 {
+	public static class FileUtils {
 		/**
 		 * 删除文件，文件夹连同其中的内容一起删除
 		 */
-		public static boolean a(File file) {
+		public static boolean deleteRecursively(File file) {
 			File[] children = file.listFiles();
 			if (children != null) {
 				for (File child : children) {
-					a(child);
+					deleteRecursively(child);
 				}
 			}
 			return file.delete();

@@ -6,10 +6,10 @@ import java.io.FileFilter;
 /**
  * 过滤日期文件夹：名字是日期的文件夹
  */
-public class j implements FileFilter {
+public class DateFolderFilter implements FileFilter {
 
 	@Override
 	public boolean accept(File file) {
-		return file.isDirectory() && b_2.a(file) != -1;
+		return file.isDirectory() && LogFileManager.getFolderTime(file) != -1;
 	}
 }

@@ -171,7 +171,7 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
         String adId = adsO2OData.getId();
         
         Map<String, String> params = new HashMap<String, String>();
-        params.put("income", String.valueOf(AppUtils.maxRetries));
+        params.put("income", String.valueOf(AppUtils.cpcAdIncomeUnit));
         params.put("typeinfo", this.getString(R.string.ad_click));
         params.put("adid", adId);
         params.put("channel", AppUtils.getChannel(this));
@@ -229,7 +229,7 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
             
             if (!"".equals(this.adId)) {
                 if (result.indexOf("\"nErrCode\":0") >= 0) {
-                    Toast.makeText(AdActivity.this, AdActivity.this.getString(R.string.gain_gold_coin_success, AppUtils.maxRetries), Toast.LENGTH_LONG).show();
+                    Toast.makeText(AdActivity.this, AdActivity.this.getString(R.string.gain_gold_coin_success, AppUtils.cpcAdIncomeUnit), Toast.LENGTH_LONG).show();
                     // 显示通知
                     showGainNotification();
                 } else if (result.indexOf("\"nErrCode\":-23") >= 0) {
@@ -267,7 +267,7 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
     // launch notification
     private void showGainNotification() {
         
-        String contentTitle = getString(R.string.notification_title, AppUtils.maxRetries * 0.1); 
+        String contentTitle = getString(R.string.notification_title, AppUtils.cpcAdIncomeUnit * 0.1); 
         String contentText = getString(R.string.notification_content);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -278,7 +278,7 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        int ringValue = AccountStore.getRingMode(this);
+        int ringValue = AccountStore.getSoundEffectState(this);
         if (ringValue == 1) {
             notification.sound = Uri.parse("android.resource://" + getPackageName() + "/2131034112");
         } else {

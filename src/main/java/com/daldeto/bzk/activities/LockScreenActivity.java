@@ -108,7 +108,7 @@ public class LockScreenActivity extends BaseActivity {
         slideLayout = (SlideLayout) findViewById(R.id.slidelayout);
         slideLayout.setHandler(slideHandler);
         
-        if(AccountStore.getLockScreenImageMode(this) == 1) {
+        if(AccountStore.getLockScreenBackgroundState(this) == 1) {
         	if(imageIndex == IMAGE_RES_IDS.length) {
         		imageIndex = 0;
         	}
@@ -156,7 +156,7 @@ public class LockScreenActivity extends BaseActivity {
      * // 触发个振动
      */
     final void vibrate2() {
-        if(AccountStore.getVibrateMode(this) == 1) {
+        if(AccountStore.getUnlockVibrationState(this) == 1) {
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(200);
         }

@@ -27,7 +27,7 @@ class LockScreenMessageHandler extends Handler {
             Intent intent = new Intent();
             // With device ids the user goes to the ad screen, otherwise to login; the ComeFrom
             // extra tells the target which path led there.
-            if (AppUtils.hasDeviceIds(lockScreenActivity)) {
+            if (AppUtils.isLoggedIn(lockScreenActivity)) {
                 intent.putExtra("com.daldeto.bzk.ComeFrom", "com.daldeto.bzk.ComeFromScreenActivity");
                 intent.setClass(this.lockScreenActivity, AdActivity.class);
             } else {

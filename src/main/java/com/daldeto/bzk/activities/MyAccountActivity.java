@@ -136,28 +136,28 @@ public class MyAccountActivity extends BaseActivity {
 				JSONObject resultObj = info.getJSONObject("nResult");
 				JSONObject userInfo = resultObj.getJSONObject("users");
 
-				AppUtils.ipAddress = userInfo.getString("mobile");
-				AppUtils.deviceId = userInfo.getString("nickname");
-				AppUtils.model = userInfo.getString("myinvitecode");
-				AppUtils.macAddress = userInfo.getString("sex");
+				AppUtils.mobile = userInfo.getString("mobile");
+				AppUtils.nickname = userInfo.getString("nickname");
+				AppUtils.inviteCode = userInfo.getString("myinvitecode");
+				AppUtils.sex = userInfo.getString("sex");
 
 				AppUtils.setDate(userInfo.getString("birthday"));
-				AppUtils.versionCode = userInfo.getInt("status");
-				AppUtils.subscriberId = userInfo.getString("address");
+				AppUtils.userStatus = userInfo.getInt("status");
+				AppUtils.address = userInfo.getString("address");
 
-				AppUtils.maxRetries = resultObj.getInt("cpcad");
-				AppUtils.debugMode = resultObj.getBoolean("force");
+				AppUtils.cpcAdIncomeUnit = resultObj.getInt("cpcad");
+				AppUtils.forceUpdate = resultObj.getBoolean("force");
 
 				// values are passed as quoted string literals so they cannot break out of the script
-				if (!(AppUtils.deviceId == null || AppUtils.deviceId.trim()
+				if (!(AppUtils.nickname == null || AppUtils.nickname.trim()
 						.equals(""))) {
-					webView.loadUrl("javascript:show(" + JSONObject.quote(AppUtils.deviceId)
+					webView.loadUrl("javascript:show(" + JSONObject.quote(AppUtils.nickname)
 							+ ")");
 				}
 
-				if (!(AppUtils.ipAddress == null || AppUtils.ipAddress.trim()
+				if (!(AppUtils.mobile == null || AppUtils.mobile.trim()
 						.equals(""))) {
-					webView.loadUrl("javascript:show0(" + JSONObject.quote(AppUtils.ipAddress)
+					webView.loadUrl("javascript:show0(" + JSONObject.quote(AppUtils.mobile)
 							+ ")");
 				}
 
@@ -166,17 +166,17 @@ public class MyAccountActivity extends BaseActivity {
 					webView.loadUrl("javascript:show2(" + JSONObject.quote(date) + ")");
 				}
 
-				if (!TextUtils.isEmpty(AppUtils.subscriberId)) {
+				if (!TextUtils.isEmpty(AppUtils.address)) {
 					webView.loadUrl("javascript:show3("
-							+ JSONObject.quote(AppUtils.subscriberId) + ")");
+							+ JSONObject.quote(AppUtils.address) + ")");
 				}
 
-				webView.loadUrl("javascript:show1(" + JSONObject.quote(AppUtils.macAddress)
+				webView.loadUrl("javascript:show1(" + JSONObject.quote(AppUtils.sex)
 						+ ")");
 
-				if (AppUtils.macAddress.equals(getString(R.string.sex_male))) {
+				if (AppUtils.sex.equals(getString(R.string.sex_male))) {
 					webView.loadUrl("javascript:show5(" + 0 + ")");
-				} else if (AppUtils.macAddress
+				} else if (AppUtils.sex
 						.equals(getString(R.string.sex_female))) {
 					webView.loadUrl("javascript:show5(" + 1 + ")");
 				}

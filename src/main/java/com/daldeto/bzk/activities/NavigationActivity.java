@@ -157,7 +157,7 @@ public class NavigationActivity extends FragmentActivity implements View.OnClick
 	protected void onNewIntent(Intent newIntent) {
 		super.onNewIntent(newIntent);
 		
-		if (!AppUtils.hasDeviceIds(this)) {
+		if (!AppUtils.isLoggedIn(this)) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 		}

@@ -82,15 +82,15 @@ public class RechargeActivity extends BaseActivity {
                     JSONObject resultObject = new JSONObject(result);
                     JSONObject nResult = resultObject.getJSONObject("nResult");
                     JSONObject users = nResult.getJSONObject("users");//取用户基本信息
-                    AppUtils.ipAddress = users.getString("mobile");
-                    AppUtils.deviceId = users.getString("nickname");
-                    AppUtils.model = users.getString("myinvitecode");
-                    AppUtils.macAddress = users.getString("sex");
+                    AppUtils.mobile = users.getString("mobile");
+                    AppUtils.nickname = users.getString("nickname");
+                    AppUtils.inviteCode = users.getString("myinvitecode");
+                    AppUtils.sex = users.getString("sex");
                     AppUtils.setDate(users.getString("birthday"));
-                    AppUtils.versionCode = users.getInt("status");
+                    AppUtils.userStatus = users.getInt("status");
                     
-                    AppUtils.maxRetries = nResult.getInt("cpcad");
-                    AppUtils.debugMode = nResult.getBoolean("force");
+                    AppUtils.cpcAdIncomeUnit = nResult.getInt("cpcad");
+                    AppUtils.forceUpdate = nResult.getBoolean("force");
                     
                     JSONObject money = nResult.getJSONObject("money");//取收益、余额信息
                     double allCount = Double.parseDouble(money.getString("total_income"))/100;

@@ -44,7 +44,7 @@ public class RecordsActivity extends BaseActivity {
         }
         
         if (comeFromUmengRechargeMessage) {// 从友盟消息跳转
-            if (!AppUtils.hasDeviceIds(this)) {//未登录
+            if (!AppUtils.isLoggedIn(this)) {//未登录
                 // 跳转到登录界面
                 Intent intent = new Intent();
                 intent.putExtra("com.daldeto.bzk.ComeFrom", "com.daldeto.bzk.ComeFromUmengRechargeMessage");

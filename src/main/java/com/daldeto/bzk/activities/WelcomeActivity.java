@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseActivity {
             if (isAvailable) {
                 Application app = getApplication();
                 // Users with device ids skip login and go straight to navigation.
-                if (AppUtils.hasDeviceIds(app)) {
+                if (AppUtils.isLoggedIn(app)) {
                     startActivity(new Intent(app, NavigationActivity.class));
                 } else {
                     startActivity(new Intent(app, LoginActivity.class));

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 手机上保存的帐号与开关设置。每个值只存一份，代码里的几个名字读写的是同一个值：
+ * 手机上保存的帐号与开关设置：
  * <ul>
- * <li>手机号码：savePhoneNumber / setAccountName 写入，getMobile / getDeviceId 读取。</li>
- * <li>登录密码（原文）：savePassword / setPassword 写入，getPassword / getLoginPassword / getSubscriberId 读取。
- *     手机号和密码都不为空即为已登录（AppUtils.hasDeviceIds）。</li>
+ * <li>手机号码：savePhoneNumber 写入，getMobile 读取。</li>
+ * <li>登录密码（原文）：savePassword 写入，getPassword 读取。
+ *     手机号和密码都不为空即为已登录（AppUtils.isLoggedIn）。</li>
  * <li>锁屏赚钱开关：get/setLockScreenState。</li>
- * <li>解锁震动开关：get/setUnlockVibrationState，也作 getVibrateMode 读取。</li>
- * <li>提示音效开关：get/setSoundEffectState，也作 getRingMode 读取。</li>
- * <li>后台赚广告开关（锁屏轮换广告图）：get/setLockScreenBackgroundState，也作 getLockScreenImageMode 读取。</li>
+ * <li>解锁震动开关：get/setUnlockVibrationState。</li>
+ * <li>提示音效开关：get/setSoundEffectState。</li>
+ * <li>后台赚广告开关（锁屏轮换广告图）：get/setLockScreenBackgroundState。</li>
  * </ul>
  * 开关的值 1 为开，0 为关，未设置时为开。
  */
@@ -51,36 +51,16 @@ public class AccountStore {
         putString(context, KEY_MOBILE, phone);
     }
 
-    public static void setAccountName(Context context, String phone) {
-        savePhoneNumber(context, phone);
-    }
-
     public static String getMobile(Context context) {
         return getString(context, KEY_MOBILE);
-    }
-
-    public static String getDeviceId(Context context) {
-        return getMobile(context);
     }
 
     public static void savePassword(Context context, String password) {
         putString(context, KEY_PASSWORD, password);
     }
 
-    public static void setPassword(Context context, String password) {
-        savePassword(context, password);
-    }
-
     public static String getPassword(Context context) {
         return getString(context, KEY_PASSWORD);
-    }
-
-    public static String getLoginPassword(Context context) {
-        return getPassword(context);
-    }
-
-    public static String getSubscriberId(Context context) {
-        return getPassword(context);
     }
 
     public static int getLockScreenState(Context context) {
@@ -99,10 +79,6 @@ public class AccountStore {
         putSwitch(context, KEY_UNLOCK_VIBRATION, state);
     }
 
-    public static int getVibrateMode(Context context) {
-        return getUnlockVibrationState(context);
-    }
-
     public static int getSoundEffectState(Context context) {
         return getSwitch(context, KEY_SOUND_EFFECT);
     }
@@ -111,19 +87,11 @@ public class AccountStore {
         putSwitch(context, KEY_SOUND_EFFECT, state);
     }
 
-    public static int getRingMode(Context context) {
-        return getSoundEffectState(context);
-    }
-
     public static int getLockScreenBackgroundState(Context context) {
         return getSwitch(context, KEY_LOCK_SCREEN_BACKGROUND);
     }
 
     public static void setLockScreenBackgroundState(Context context, int state) {
         putSwitch(context, KEY_LOCK_SCREEN_BACKGROUND, state);
-    }
-
-    public static int getLockScreenImageMode(Context context) {
-        return getLockScreenBackgroundState(context);
     }
 }

@@ -32,18 +32,18 @@ public class AppUtils {
     private static final String TAG = AppUtils.class.getSimpleName();
 
     public static boolean enabled = true;
-    public static String ipAddress = null;
-    public static String deviceId = null;
-    public static String model = null;
-    public static String macAddress = null;
-    public static int versionCode = 0;
-    public static String subscriberId = null;
+    public static String mobile = null;
+    public static String nickname = null;
+    public static String inviteCode = null;
+    public static String sex = null;
+    public static int userStatus = 0;
+    public static String address = null;
 
-    public static boolean debugMode = false;
+    public static boolean forceUpdate = false;
 
     private static String date = null;
 
-    public static int maxRetries = 10;
+    public static int cpcAdIncomeUnit = 10;
     
     private static final String EMULATED_STORAGE_PREFIX = "storage/emulated/";
     
@@ -63,9 +63,9 @@ public class AppUtils {
         System.exit(0);
     }
 
-    public static boolean hasDeviceIds(Context context) {
-        return !TextUtils.isEmpty(AccountStore.getDeviceId(context))
-                && !TextUtils.isEmpty(AccountStore.getSubscriberId(context));
+    public static boolean isLoggedIn(Context context) {
+        return !TextUtils.isEmpty(AccountStore.getMobile(context))
+                && !TextUtils.isEmpty(AccountStore.getPassword(context));
     }
 
     public static String getAppVersion(Context context) {

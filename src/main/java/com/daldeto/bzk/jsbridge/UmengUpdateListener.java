@@ -6,7 +6,7 @@ import com.umeng.update.UmengDialogButtonListener;
 
 /**
  * Handles the update dialog's button result; statuses 6 and 7 quit the app to the home screen only
- * when debugMode is set, status 5 only logs.
+ * when forceUpdate is set, status 5 only logs.
  */
 class UmengUpdateListener implements UmengDialogButtonListener {
     
@@ -25,12 +25,12 @@ class UmengUpdateListener implements UmengDialogButtonListener {
             break;
         case 6: // 用户延时版本升级
             Logger.debug(Constants.TAG, "用户延时版本升级！");
-            if (AppUtils.debugMode)
+            if (AppUtils.forceUpdate)
                 AppUtils.exitToHome(activity);
             break;
         case 7: // 用户忽略本次更新
             Logger.debug(Constants.TAG, "用户忽略版本升级！");
-            if (AppUtils.debugMode)
+            if (AppUtils.forceUpdate)
                 AppUtils.exitToHome(activity);
         // Case 7 falls through into default, which just breaks, so the missing break changes
         // nothing.

@@ -49,7 +49,7 @@ public abstract class WebAppInterface {
 	
 	@JavascriptInterface
 	public int getCpcAdIncomeUnit(){
-		return AppUtils.maxRetries;
+		return AppUtils.cpcAdIncomeUnit;
 	}
 	
 	/**
@@ -365,7 +365,7 @@ public abstract class WebAppInterface {
 							activity.getString(R.string.input_nickname),
 							Toast.LENGTH_LONG).show();
 					return;
-				} else if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(AppUtils.deviceId) && value.equals(AppUtils.deviceId)) {
+				} else if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(AppUtils.nickname) && value.equals(AppUtils.nickname)) {
 					Toast.makeText(activity, activity.getString(R.string.nickname_no_change), Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -378,7 +378,7 @@ public abstract class WebAppInterface {
 								activity.getString(R.string.select_sex),
 								Toast.LENGTH_LONG).show();
 						return;
-					} else if (value.equals(AppUtils.macAddress)) {
+					} else if (value.equals(AppUtils.sex)) {
 						Toast.makeText(activity, activity.getString(R.string.sex_no_change), Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -389,7 +389,7 @@ public abstract class WebAppInterface {
 				if (TextUtils.isEmpty(value)) {
 					Toast.makeText(activity, activity.getString(R.string.add_shipping_address), Toast.LENGTH_LONG).show();
 					return;
-				} else if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(AppUtils.subscriberId) && value.equals(AppUtils.subscriberId)) {
+				} else if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(AppUtils.address) && value.equals(AppUtils.address)) {
 					Toast.makeText(activity, activity.getString(R.string.shipping_address_no_change), Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -460,8 +460,8 @@ public abstract class WebAppInterface {
      */
 	@JavascriptInterface
 	public void logout() {
-		AccountStore.setAccountName(activity, "");
-		AccountStore.setPassword(activity, "");
+		AccountStore.savePhoneNumber(activity, "");
+		AccountStore.savePassword(activity, "");
 		
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -542,7 +542,7 @@ public abstract class WebAppInterface {
 						activity.getString(R.string.change_success),
 						Toast.LENGTH_LONG).show();
 				//写入帐号配置文件
-				AccountStore.setPassword(activity, newPassword);
+				AccountStore.savePassword(activity, newPassword);
 				
 				if (webView.canGoBack()) {
 					webView.goBack();

@@ -118,14 +118,14 @@ public class WalletFragment extends Fragment {
 				try {
 					o = new JSONObject(data).getJSONObject("nResult");
 					JSONObject p = o.getJSONObject("users");
-					AppUtils.ipAddress = p.getString("mobile");
-					AppUtils.deviceId = p.getString("nickname");
-					AppUtils.model = p.getString("myinvitecode");
-					AppUtils.macAddress = p.getString("sex");
+					AppUtils.mobile = p.getString("mobile");
+					AppUtils.nickname = p.getString("nickname");
+					AppUtils.inviteCode = p.getString("myinvitecode");
+					AppUtils.sex = p.getString("sex");
 					AppUtils.setDate(p.getString("birthday"));
-					AppUtils.versionCode = p.getInt("status");
-					AppUtils.maxRetries = o.getInt("cpcad");
-					AppUtils.debugMode = o.getBoolean("force");
+					AppUtils.userStatus = p.getInt("status");
+					AppUtils.cpcAdIncomeUnit = o.getInt("cpcad");
+					AppUtils.forceUpdate = o.getBoolean("force");
 					JSONObject q = o.getJSONObject("money");
 					double allMoney = Double.parseDouble(q
 							.getString("total_income"));
@@ -143,7 +143,7 @@ public class WalletFragment extends Fragment {
 							+ ")");
 					webView.loadUrl("javascript:show2(" + wallet + ")");
 					webView.loadUrl("javascript:show3(\""
-							+ AppUtils.ipAddress + "\")");
+							+ AppUtils.mobile + "\")");
 
 				} catch (JSONException e1) {
 					e1.printStackTrace();

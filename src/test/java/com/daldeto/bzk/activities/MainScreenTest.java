@@ -151,9 +151,9 @@ public class MainScreenTest {
         bridge.setIsOpenLockScreenBackground(1);
         bridge.setIsOpenSoundEffect(1);
         assertEquals(0, bridge.getIsOpenLockScreen());
-        assertEquals(0, AccountStore.getVibrateMode(context()));
-        assertEquals(0, AccountStore.getLockScreenImageMode(context()));
-        assertEquals(0, AccountStore.getRingMode(context()));
+        assertEquals(0, AccountStore.getUnlockVibrationState(context()));
+        assertEquals(0, AccountStore.getLockScreenBackgroundState(context()));
+        assertEquals(0, AccountStore.getSoundEffectState(context()));
         waitUntil(() -> "2,2,2,2".equals(server().settings(phone)));
 
         bridge.setIsOpenSoundEffect(0);
@@ -171,7 +171,7 @@ public class MainScreenTest {
         int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(clearTask, login.getFlags() & clearTask);
         assertTrue(activity.isFinishing());
-        assertFalse(AppUtils.hasDeviceIds(context()));
+        assertFalse(AppUtils.isLoggedIn(context()));
 
         WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));

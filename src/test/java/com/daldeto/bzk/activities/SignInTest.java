@@ -101,13 +101,13 @@ public class SignInTest {
         type(activity, R.id.passwordET, "wrong");
         activity.findViewById(R.id.loginBtn).performClick();
         waitForToast(activity, R.string.username_or_password_error);
-        assertFalse(AppUtils.hasDeviceIds(context()));
+        assertFalse(AppUtils.isLoggedIn(context()));
 
         type(activity, R.id.passwordET, "right");
         activity.findViewById(R.id.loginBtn).performClick();
         waitForToast(activity, R.string.login_success);
         assertEquals(phone, AccountStore.getMobile(context()));
-        assertTrue(AppUtils.hasDeviceIds(context()));
+        assertTrue(AppUtils.isLoggedIn(context()));
         assertEquals(NavigationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -228,7 +228,7 @@ public class UpdateTest {
         server().setForce(true);
         NavigationActivity forced = Robolectric.setupActivity(NavigationActivity.class);
         waitForIndex(forced, phone);
-        assertTrue(AppUtils.debugMode);
+        assertTrue(AppUtils.forceUpdate);
         AlertDialog ignore = waitForDialog("发现新版本 5.0");
         assertTrue(callsSystemExit(() -> click(ignore, AlertDialog.BUTTON_NEGATIVE)));
     }

@@ -48,7 +48,7 @@ public class InputPasswordDialog extends Dialog implements android.view.View.OnC
         switch (v.getId()) {
 
             case R.id.confirmBtn:
-                if(AccountStore.getLoginPassword(context).equals(passwordEditText.getText().toString())){
+                if(AccountStore.getPassword(context).equals(passwordEditText.getText().toString())){
                     Toast.makeText(context, context.getString(R.string.inputed_login_password_success), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent();
                     intent.setClass(context, LocusPasswordLoginActivity.class);

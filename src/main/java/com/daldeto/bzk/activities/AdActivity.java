@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 import com.daldeto.bzk.jsbridge.AppUtils;
 import com.daldeto.bzk.jsbridge.AccountStore;
@@ -102,10 +103,10 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
     
     
     private void handleIntent(Intent intent) {
-        if (intent != null && intent.hasExtra("com.daldeto.bzk.ComeFrom")) {
+        if (intent != null && intent.hasExtra(ComeFromKeys.COME_FROM)) {
             backButton = (Button) findViewById(R.id.backButton);
-            String comeFrom = intent.getStringExtra("com.daldeto.bzk.ComeFrom");
-            if (comeFrom.equals("com.daldeto.bzk.ComeFromExchangeFragment")) {
+            String comeFrom = intent.getStringExtra(ComeFromKeys.COME_FROM);
+            if (comeFrom.equals(ComeFromKeys.COME_FROM_EXCHANGE_FRAGMENT)) {
                 backButton.setVisibility(View.VISIBLE);
                 backButton.setOnClickListener(new AdBackClickListener(this));
             } else {

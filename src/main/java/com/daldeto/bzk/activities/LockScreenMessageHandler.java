@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.daldeto.bzk.jsbridge.AppUtils;
+import com.daldeto.resources.ComeFromKeys;
 
 /**
  * Both handled modes vibrate before acting; messages with any other what value are ignored.
@@ -28,10 +29,10 @@ class LockScreenMessageHandler extends Handler {
             // With device ids the user goes to the ad screen, otherwise to login; the ComeFrom
             // extra tells the target which path led there.
             if (AppUtils.isLoggedIn(lockScreenActivity)) {
-                intent.putExtra("com.daldeto.bzk.ComeFrom", "com.daldeto.bzk.ComeFromScreenActivity");
+                intent.putExtra(ComeFromKeys.COME_FROM, ComeFromKeys.COME_FROM_SCREEN_ACTIVITY);
                 intent.setClass(this.lockScreenActivity, AdActivity.class);
             } else {
-                intent.putExtra("com.daldeto.bzk.ComeFrom", "com.daldeto.bzk.ComeFromLoginActivity");
+                intent.putExtra(ComeFromKeys.COME_FROM, ComeFromKeys.COME_FROM_LOGIN_ACTIVITY);
                 intent.setClass(this.lockScreenActivity, LoginActivity.class);
             }
             this.lockScreenActivity.startActivity(intent);

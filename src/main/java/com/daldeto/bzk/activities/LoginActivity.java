@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 import com.daldeto.bzk.jsbridge.AccountStore;
 import com.daldeto.bzk.jsbridge.AppUtils;
@@ -79,9 +80,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * @param intent
 	 */
 	private void handleIntent(Intent intent) {
-		if(intent != null && intent.hasExtra("com.daldeto.bzk.ComeFrom")) {
-			isTransferToAd = intent.getStringExtra("com.daldeto.bzk.ComeFrom").equals("com.daldeto.bzk.ComeFromLoginActivity");
-			isTransferToRecords = intent.getStringExtra("com.daldeto.bzk.ComeFrom").equals("com.daldeto.bzk.ComeFromUmengRechargeMessage");
+		if(intent != null && intent.hasExtra(ComeFromKeys.COME_FROM)) {
+			isTransferToAd = intent.getStringExtra(ComeFromKeys.COME_FROM).equals(ComeFromKeys.COME_FROM_LOGIN_ACTIVITY);
+			isTransferToRecords = intent.getStringExtra(ComeFromKeys.COME_FROM).equals(ComeFromKeys.COME_FROM_UMENG_RECHARGE_MESSAGE);
 		}
 	}
 	
@@ -93,7 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String userName = intent.getStringExtra("USER_PHONE_NUMBER");
+        String userName = intent.getStringExtra(ComeFromKeys.USER_PHONE_NUMBER);
         if(!(TextUtils.isEmpty (userName)) 
         		&& phoneNumberEdit != null){
         	phoneNumberEdit.setText(userName);

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 import com.daldeto.bzk.jsbridge.AccountStore;
 import com.daldeto.bzk.jsbridge.AppUtils;
@@ -34,8 +35,8 @@ public class RecordsActivity extends BaseActivity {
         if (bundle != null) {
             for (String key : bundle.keySet()) {
                 String value = bundle.getString(key);
-                if (key.equals("com.daldeto.bzk.ComeFrom")) {
-                    if (value.equals("com.daldeto.bzk.ComeFromUmengRechargeMessage")) {
+                if (key.equals(ComeFromKeys.COME_FROM)) {
+                    if (value.equals(ComeFromKeys.COME_FROM_UMENG_RECHARGE_MESSAGE)) {
                         comeFromUmengRechargeMessage = true;
                         break;
                     }
@@ -47,7 +48,7 @@ public class RecordsActivity extends BaseActivity {
             if (!AppUtils.isLoggedIn(this)) {//未登录
                 // 跳转到登录界面
                 Intent intent = new Intent();
-                intent.putExtra("com.daldeto.bzk.ComeFrom", "com.daldeto.bzk.ComeFromUmengRechargeMessage");
+                intent.putExtra(ComeFromKeys.COME_FROM, ComeFromKeys.COME_FROM_UMENG_RECHARGE_MESSAGE);
                 intent.setClass(RecordsActivity.this, LoginActivity.class);
                 startActivity(intent);
                 finish();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 import com.daldeto.bzk.network.HttpServerAgent;
 import com.daldeto.bzk.ui.LoadingDialog;
@@ -87,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
                 Toast.makeText(RegisterActivity.this, getString(R.string.register_success), Toast.LENGTH_LONG).show();
                 finish();
                 Intent intent = new Intent();// 注册成功跳转登录
-                intent.putExtra("USER_PHONE_NUMBER", phoneInput.getText().toString());
+                intent.putExtra(ComeFromKeys.USER_PHONE_NUMBER, phoneInput.getText().toString());
                 intent.setClass(RegisterActivity.this, LoginActivity.class);
                 startActivity(intent);
                 AppUtils.enabled = false;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 import com.daldeto.bzk.network.HttpServerAgent;
 import com.daldeto.bzk.ui.LoadingDialog;
@@ -88,7 +89,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 AccountStore.savePassword(ResetPasswordActivity.this, passwordInput.getText().toString());
                 finish();
                 Intent intent = new Intent();// 重置成功跳转登录
-                intent.putExtra("USER_PHONE_NUMBER", phoneInput.getText().toString());
+                intent.putExtra(ComeFromKeys.USER_PHONE_NUMBER, phoneInput.getText().toString());
                 intent.setClass(ResetPasswordActivity.this, LoginActivity.class);
                 startActivity(intent);
                 AppUtils.enabled = false;

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.Toast;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 import com.daldeto.bzk.activities.AdActivity;
 import com.daldeto.bzk.activities.FeedbackActivity;
@@ -69,7 +70,7 @@ public abstract class WebAppInterface {
 	public void openAdPage() {
 		Intent intent = new Intent();
 		intent.setClass(activity, AdActivity.class);
-		intent.putExtra("com.daldeto.bzk.ComeFrom", "com.daldeto.bzk.ComeFromExchangeFragment");
+		intent.putExtra(ComeFromKeys.COME_FROM, ComeFromKeys.COME_FROM_EXCHANGE_FRAGMENT);
 		activity.startActivity(intent);
 	}
 
@@ -80,7 +81,7 @@ public abstract class WebAppInterface {
 	public void openRechargePage() {
 		Intent intent = new Intent();
 		intent.setClass(activity, LocusPasswordLoginActivity.class);
-		intent.putExtra("com.daldeto.bzk.ComeFrom", "com.daldeto.bzk.ComeFromExchangeFragment");
+		intent.putExtra(ComeFromKeys.COME_FROM, ComeFromKeys.COME_FROM_EXCHANGE_FRAGMENT);
 		activity.startActivity(intent);
 	}
 	

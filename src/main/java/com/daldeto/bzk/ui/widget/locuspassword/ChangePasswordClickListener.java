@@ -3,6 +3,8 @@ package com.daldeto.bzk.ui.widget.locuspassword;
 import android.content.Intent;
 import android.view.View;
 
+import com.daldeto.resources.ComeFromKeys;
+
 class ChangePasswordClickListener implements android.view.View.OnClickListener {
     final LocusPasswordLoginActivity activity;
 
@@ -14,7 +16,7 @@ class ChangePasswordClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(activity, SetLocusPasswordActivity.class);
-        intent.putExtra("com.daldeto.bzk.ComeFrom", activity.comeFrom);
+        intent.putExtra(ComeFromKeys.COME_FROM, activity.comeFrom);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 import com.daldeto.bzk.jsbridge.AccountStore;
 
@@ -52,7 +53,7 @@ public class InputPasswordDialog extends Dialog implements android.view.View.OnC
                     Toast.makeText(context, context.getString(R.string.inputed_login_password_success), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent();
                     intent.setClass(context, LocusPasswordLoginActivity.class);
-                    intent.putExtra("com.daldeto.bzk.ComeFrom", "com.daldeto.bzk.ComeFromLoginPasswordVerifyDialog");
+                    intent.putExtra(ComeFromKeys.COME_FROM, ComeFromKeys.COME_FROM_LOGIN_PASSWORD_VERIFY_DIALOG);
                     context.startActivity(intent);
                     dismiss();
                 }else{

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 
 /**
@@ -37,17 +38,17 @@ public class LocusPasswordLoginActivity extends Activity {
         findViewById(R.id.changePasswordBtn).setOnClickListener(new ChangePasswordClickListener(this));
         if (locusView.isPasswordEmpty()) {
             Intent intent = new Intent(this, SetLocusPasswordActivity.class);
-            intent.putExtra("com.daldeto.bzk.ComeFrom", comeFrom);
+            intent.putExtra(ComeFromKeys.COME_FROM, comeFrom);
             startActivity(intent);
             finish();
         }
     }
 
     private void readComeFrom(Intent intent) {
-        if (intent != null && "com.daldeto.bzk.ComeFromLoginPasswordVerifyDialog".equals(intent.getStringExtra("com.daldeto.bzk.ComeFrom"))) {
-            comeFrom = "com.daldeto.bzk.ComeFromLoginPasswordVerifyDialog";
+        if (intent != null && ComeFromKeys.COME_FROM_LOGIN_PASSWORD_VERIFY_DIALOG.equals(intent.getStringExtra(ComeFromKeys.COME_FROM))) {
+            comeFrom = ComeFromKeys.COME_FROM_LOGIN_PASSWORD_VERIFY_DIALOG;
         } else {
-            comeFrom = "com.daldeto.bzk.ComeFromExchangeFragment";
+            comeFrom = ComeFromKeys.COME_FROM_EXCHANGE_FRAGMENT;
         }
     }
 }

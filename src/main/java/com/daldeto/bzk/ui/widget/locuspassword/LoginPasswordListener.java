@@ -2,6 +2,7 @@ package com.daldeto.bzk.ui.widget.locuspassword;
 
 import android.content.Intent;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 import com.daldeto.bzk.activities.RechargeActivity;
 
@@ -15,7 +16,7 @@ class LoginPasswordListener implements LocusPassWordView.OnCompleteListener {
     @Override
     public void onPasswordInput(String password) {
         if (activity.locusView.verifyPassword(password)) {
-            if (activity.comeFrom.equals("com.daldeto.bzk.ComeFromExchangeFragment")) {
+            if (activity.comeFrom.equals(ComeFromKeys.COME_FROM_EXCHANGE_FRAGMENT)) {
                 activity.showToast(activity.getString(R.string.locus_password_verify_success));
                 Intent intent = new Intent(activity, RechargeActivity.class);
                 activity.startActivity(intent);

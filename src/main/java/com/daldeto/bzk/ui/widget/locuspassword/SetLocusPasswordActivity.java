@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 
 public class SetLocusPasswordActivity extends Activity {
@@ -51,15 +52,15 @@ public class SetLocusPasswordActivity extends Activity {
     }
     
     private void readComeFrom(Intent intent) {
-    	if (intent != null && intent.hasExtra("com.daldeto.bzk.ComeFrom")) {
-    		String cf = intent.getStringExtra("com.daldeto.bzk.ComeFrom");
-        	if (cf.equals("com.daldeto.bzk.ComeFromLoginPasswordVerifyDialog")) {
-        		comeFrom = "com.daldeto.bzk.ComeFromLoginPasswordVerifyDialog";
+    	if (intent != null && intent.hasExtra(ComeFromKeys.COME_FROM)) {
+    		String cf = intent.getStringExtra(ComeFromKeys.COME_FROM);
+        	if (cf.equals(ComeFromKeys.COME_FROM_LOGIN_PASSWORD_VERIFY_DIALOG)) {
+        		comeFrom = ComeFromKeys.COME_FROM_LOGIN_PASSWORD_VERIFY_DIALOG;
         	} else {
-        		comeFrom = "com.daldeto.bzk.ComeFromExchangeFragment";
+        		comeFrom = ComeFromKeys.COME_FROM_EXCHANGE_FRAGMENT;
         	}
     	} else {
-    		comeFrom = "com.daldeto.bzk.ComeFromExchangeFragment";
+    		comeFrom = ComeFromKeys.COME_FROM_EXCHANGE_FRAGMENT;
     	}
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.daldeto.resources.ComeFromKeys;
 import com.daldeto.resources.R;
 import com.daldeto.bzk.activities.RechargeActivity;
 
@@ -25,7 +26,7 @@ class SetPasswordClickListener implements View.OnClickListener {
                     activity.locusView.savePassword(activity.inputPassword);
                     activity.locusView.clearPassword();
                     
-                    if (activity.comeFrom.equals("com.daldeto.bzk.ComeFromLoginPasswordVerifyDialog")) {
+                    if (activity.comeFrom.equals(ComeFromKeys.COME_FROM_LOGIN_PASSWORD_VERIFY_DIALOG)) {
                     	activity.showToast("\u5bc6\u7801\u4fee\u6539\u6210\u529f,\u8bf7\u8bb0\u4f4f\u5bc6\u7801.");
                     } else {
                     	activity.showToast("\u5bc6\u7801\u8bbe\u7f6e\u6210\u529f,\u8bf7\u8bb0\u4f4f\u5bc6\u7801.");

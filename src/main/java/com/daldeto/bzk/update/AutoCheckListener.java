@@ -17,11 +17,11 @@ class AutoCheckListener extends FileDownloadThread.DownloadListener{
 	{
 		owner.checkThread = null;
 		Logger.debug(LifecycleHelper.TAG,"Auto Check Update Thread:onEnd resultCode="+resultCode);
-		if(resultCode == 0)
+		if(resultCode == LifecycleHelper.RESULT_OK)
 		{
 			owner.onAutoCheckSuccess();
 		}
-		owner.setBusy(true);
+		owner.setIdle(true);
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import com.daldeto.bzk.jsbridge.PasswordEncoder;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.ResponseHandler;
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ class CheckResponseHandler implements ResponseHandler<Integer> {
             return LifecycleHelper.RESULT_CANCELLED;
         }
 
-        if (response.getStatusLine().getStatusCode() != 200) {
+        if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
             return LifecycleHelper.RESULT_ERROR;
         }
 
@@ -46,13 +47,13 @@ class CheckResponseHandler implements ResponseHandler<Integer> {
         Logger.log(LifecycleHelper.TAG, "mCheckUpdateResponseHandler content = " + body);
 
         try {
-            JSONObject jo = new JSONObject(body);
+            JSONObject json = new JSONObject(body);
             /** an error code of zero means the request succeeded */
-            if (jo.optInt("nErrCode", 0) == 0) {
-                JSONObject obj = jo.optJSONObject("nResult");
-                if (obj != null && obj.optInt("newVersionFlag", 0) == 1) {
+            if (json.optInt("nErrCode", 0) == 0) {
+                JSONObject result = json.optJSONObject("nResult");
+                if (result != null && result.optInt("newVersionFlag", 0) == 1) {
                     /** process the new version result */
-                    JSONObject newVersion = obj.optJSONObject("newVersionInfo");
+                    JSONObject newVersion = result.optJSONObject("newVersionInfo");
                     String md5 = newVersion.optString("md5", "");
                     String message = newVersion.optString("upgradeDesc", "");
                     String url = newVersion.optString("dwUrl", "");
@@ -66,12 +67,12 @@ class CheckResponseHandler implements ResponseHandler<Integer> {
                             return LifecycleHelper.RESULT_CANCELLED;
                         }
                         // ----------- 有新版本 ------------//
-                        manager.intent.putExtra("showNewVersion", true);
-                        manager.intent.putExtra("md5", md5);
-                        manager.intent.putExtra("message", message);
-                        manager.intent.putExtra("url", url);
-                        manager.intent.putExtra("versionCode", versionCode);
-                        manager.intent.putExtra("versionName", versionName);
+                        manager.intent.putExtra(LifecycleHelper.EXTRA_SHOW_NEW_VERSION, true);
+                        manager.intent.putExtra(LifecycleHelper.EXTRA_MD5, md5);
+                        manager.intent.putExtra(LifecycleHelper.EXTRA_MESSAGE, message);
+                        manager.intent.putExtra(LifecycleHelper.EXTRA_URL, url);
+                        manager.intent.putExtra(LifecycleHelper.EXTRA_VERSION_CODE, versionCode);
+                        manager.intent.putExtra(LifecycleHelper.EXTRA_VERSION_NAME, versionName);
 
                         if (LifecycleHelper.apkFile.exists() && LifecycleHelper.apkFile.isFile()) {
                             LifecycleHelper.downloadedMd5 = PasswordEncoder.computeMd5(LifecycleHelper.apkFile);

@@ -18,16 +18,16 @@ class DownloadApkThread extends Thread{
 	
 	public void run()
 	{
-		owner.setBusy(false);
-		String md5 = owner.intent.getStringExtra("md5");
-		String url = owner.intent.getStringExtra("url");
+		owner.setIdle(false);
+		String md5 = owner.intent.getStringExtra(LifecycleHelper.EXTRA_MD5);
+		String url = owner.intent.getStringExtra(LifecycleHelper.EXTRA_URL);
 		
 		Logger.debug(LifecycleHelper.TAG,"downloadApk url="+url +" ,md5="+md5);
 		
 		//先停止其他任务，再显示下载Apk的对话框
 		owner.stopTasks();
 		
-		owner.postShowDialog(428278812);
+		owner.postShowDialog(LifecycleHelper.DIALOG_DOWNLOADING);
 		
 		//下载到本地
 		owner.downloadThread = new FileDownloadThread(owner.activity,url,owner.downloadListener,owner.downloadResponseHandler);

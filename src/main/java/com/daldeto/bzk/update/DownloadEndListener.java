@@ -19,7 +19,7 @@ class DownloadEndListener extends FileDownloadThread.DownloadListener{
 	{
 		Logger.debug(LifecycleHelper.TAG,"DownloadThread onEnd resultCode:" + resultCode);
 		//先关闭UI上的下载对话框
-		owner.postRemoveDialog(428278812);
+		owner.postRemoveDialog(LifecycleHelper.DIALOG_DOWNLOADING);
 		
 		if(owner.downloadThread != null && !owner.downloadThread.isFinished()){
 			//非停止线程
@@ -27,20 +27,20 @@ class DownloadEndListener extends FileDownloadThread.DownloadListener{
 			switch(resultCode)
 			{
 			case -3:
-				owner.postShowDialog(428278808);
+				owner.postShowDialog(LifecycleHelper.DIALOG_DOWNLOAD_ERROR);
 				break;
 			case -1:
-				owner.postShowDialog(428278809);
+				owner.postShowDialog(LifecycleHelper.DIALOG_INTERNAL_ERROR);
 				break;
 			case 0:
-				owner.postShowDialog(428278813);
+				owner.postShowDialog(LifecycleHelper.DIALOG_INSTALL_CONFIRM);
 				break;
 			}
 		}
 		
 		owner.downloadThread = null;
 
-		owner.setBusy(true);
+		owner.setIdle(true);
 	}
 	
 	@Override

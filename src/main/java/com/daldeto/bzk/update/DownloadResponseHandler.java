@@ -134,7 +134,7 @@ class DownloadResponseHandler implements ResponseHandler<Integer>{
 			
 			String fileMd5 = PasswordEncoder.computeMd5(LifecycleHelper.apkFile);
 			
-			String md5 = owner.intent.getStringExtra("md5");
+			String md5 = owner.intent.getStringExtra(LifecycleHelper.EXTRA_MD5);
 			if(fileMd5==null || !fileMd5.equals(md5)){
 				//下载失败了
 				if(owner.downloadThread.isFinished()){

@@ -16,7 +16,7 @@ class InstallClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final String md5 = manager.intent.getStringExtra("md5");// 获取下载文件的md5值
+        final String md5 = manager.intent.getStringExtra(LifecycleHelper.EXTRA_MD5);// 获取下载文件的md5值
         PackageInfo info = manager.activity.getPackageManager().getPackageArchiveInfo(
                 LifecycleHelper.apkFile.getPath(), 0);
         String remotePackageName = info != null ? info.packageName : "";// 跟新版本的包名
@@ -28,7 +28,7 @@ class InstallClickListener implements DialogInterface.OnClickListener {
             // 提示是否安装新版本
             LifecycleHelper.downloadedMd5 = null;
             // install confirmation dialog
-            manager.postShowDialog(428278813);
+            manager.postShowDialog(LifecycleHelper.DIALOG_INSTALL_CONFIRM);
         } else {
             // 下载新版本更新文件
             LifecycleHelper.downloadedMd5 = null;

@@ -42,22 +42,22 @@ public class LifecycleHelper {
     /** Define ok value Integer */
     public static final int RESULT_OK = 0;
 
-    private static final String EXTRA_VERSION_CODE = "versionCode";
-    private static final String EXTRA_VERSION_NAME = "versionName";
-    private static final String EXTRA_MD5 = "md5";
-    private static final String EXTRA_URL = "url";
-    private static final String EXTRA_MESSAGE = "message";
-    private static final String EXTRA_SHOW_NEW_VERSION = "showNewVersion";
+    static final String EXTRA_VERSION_CODE = "versionCode";
+    static final String EXTRA_VERSION_NAME = "versionName";
+    static final String EXTRA_MD5 = "md5";
+    static final String EXTRA_URL = "url";
+    static final String EXTRA_MESSAGE = "message";
+    static final String EXTRA_SHOW_NEW_VERSION = "showNewVersion";
 
-    private static final int DIALOG_NEW_VERSION = 428278806;
+    static final int DIALOG_NEW_VERSION = 428278806;
     private static final int NOTIFICATION_NEW_VERSION = 428278806;
-    private static final int DIALOG_NETWORK_ERROR = 428278807;
-    private static final int DIALOG_DOWNLOAD_ERROR = 428278808;
-    private static final int DIALOG_INTERNAL_ERROR = 428278809;
-    private static final int DIALOG_NO_NEWER_VERSION = 428278810;
-    private static final int DIALOG_CHECKING = 428278811;
-    private static final int DIALOG_DOWNLOADING = 428278812;
-    private static final int DIALOG_INSTALL_CONFIRM = 428278813;
+    static final int DIALOG_NETWORK_ERROR = 428278807;
+    static final int DIALOG_DOWNLOAD_ERROR = 428278808;
+    static final int DIALOG_INTERNAL_ERROR = 428278809;
+    static final int DIALOG_NO_NEWER_VERSION = 428278810;
+    static final int DIALOG_CHECKING = 428278811;
+    static final int DIALOG_DOWNLOADING = 428278812;
+    static final int DIALOG_INSTALL_CONFIRM = 428278813;
 
     static File apkFile;
     static final String TAG = LifecycleHelper.class.getSimpleName();
@@ -72,10 +72,10 @@ public class LifecycleHelper {
     ResponseHandler<Integer> downloadResponseHandler = new DownloadResponseHandler(this);
     FileDownloadThread.DownloadListener checkListener = new ManualCheckListener(this);
     FileDownloadThread.DownloadListener downloadListener = new DownloadEndListener(this);
-    private FileDownloadThread.DownloadListener retryCallback = new AutoCheckListener(this);
+    private FileDownloadThread.DownloadListener autoCheckListener = new AutoCheckListener(this);
 
     /** false while a check or download thread works, true once it has ended */
-    private boolean busy;
+    private boolean idle;
     /** true between onStart and onStop, while the activity is visible */
     private boolean started;
 
@@ -109,7 +109,7 @@ public class LifecycleHelper {
     public void start() {
         if (autoUpdateEnabled) {
             checkThread = new FileDownloadThread(activity, RequestBuilder.buildUrl(activity,
-                    "version_upgrade", null), retryCallback, checkResponseHandler);
+                    "version_upgrade", null), autoCheckListener, checkResponseHandler);
             checkThread.start();
         }
     }
@@ -128,8 +128,8 @@ public class LifecycleHelper {
         intent.removeExtra(EXTRA_SHOW_NEW_VERSION);
     }
 
-    void setBusy(boolean busy) {
-        this.busy = busy;
+    void setIdle(boolean idle) {
+        this.idle = idle;
     }
 
     /** 自动检查发现新版本：界面可见时弹出对话框，否则发出通知 */
@@ -203,7 +203,7 @@ public class LifecycleHelper {
         Logger.log(TAG, "onStop clear extras");
     }
 
-    public void startCheck() {
+    public void cancelUpdate() {
         new UpdateCancelThread(this).start();
     }
 
@@ -245,8 +245,7 @@ public class LifecycleHelper {
         builder.setMessage(messageId);
         builder.setPositiveButton(android.R.string.ok, null);
 
-        AlertDialog result = builder.create();
-        return result;
+        return builder.create();
     }
 
     private Dialog createNewVersionDialog() {
@@ -257,8 +256,7 @@ public class LifecycleHelper {
         builder.setPositiveButton(R.string.update_download_apk, new InstallClickListener(this));
         builder.setNegativeButton(android.R.string.cancel, null);
 
-        AlertDialog result = builder.create();
-        return result;
+        return builder.create();
     }
 
     private ProgressAlertDialog createDownloadDialog() {
@@ -279,11 +277,10 @@ public class LifecycleHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(R.string.update_confirm_install_message);
         builder.setTitle(R.string.update_confirm_install_title);
-        builder.setPositiveButton(R.string.update_install_now, new DownloadClickListener(this));
+        builder.setPositiveButton(R.string.update_install_now, new InstallConfirmClickListener(this));
         builder.setNegativeButton(R.string.update_install_later, null);
 
-        AlertDialog result = builder.create();
-        return result;
+        return builder.create();
     }
 
     final void startDownload() {
@@ -294,10 +291,10 @@ public class LifecycleHelper {
         final String title = activity.getString(R.string.update_notifycation_new_title);
         final String text = activity.getString(R.string.update_notifycation_new_text,
                 intent.getStringExtra(EXTRA_VERSION_NAME));
-        final Intent emptyIntent = new Intent(activity, NavigationActivity.class);
-        emptyIntent.putExtras(intent);
+        final Intent notificationIntent = new Intent(activity, NavigationActivity.class);
+        notificationIntent.putExtras(intent);
         final PendingIntent pendingIntent = PendingIntent.getActivity(activity,
-                NOTIFICATION_NEW_VERSION, emptyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                NOTIFICATION_NEW_VERSION, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         final NotificationManager notificationMgr = (NotificationManager) activity
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         final Notification notification = new Notification(R.drawable.logo, title,

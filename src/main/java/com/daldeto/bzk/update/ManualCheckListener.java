@@ -19,30 +19,30 @@ class ManualCheckListener extends FileDownloadThread.DownloadListener{
 	public void onEnd(int resultCode)
 	{
 		//关闭检查更新的Dialog
-		owner.postRemoveDialog(428278811);
+		owner.postRemoveDialog(LifecycleHelper.DIALOG_CHECKING);
 		
 		boolean shouldNotifyUser = (owner.checkThread != null && !owner.checkThread.isFinished());
 		Logger.debug(LifecycleHelper.TAG,"Manual Check Update Thread:onEnd resultCode="+resultCode + ",shouldNotifyUser="+shouldNotifyUser);
 		if(shouldNotifyUser){
 			switch(resultCode)
 			{
-			case -4:
-				owner.postShowDialog(428278810);
+			case LifecycleHelper.RESULT_NO_UPDATE:
+				owner.postShowDialog(LifecycleHelper.DIALOG_NO_NEWER_VERSION);
 				break;
-			case -3:
-				owner.postShowDialog(428278807);
+			case LifecycleHelper.RESULT_ERROR:
+				owner.postShowDialog(LifecycleHelper.DIALOG_NETWORK_ERROR);
 				break;
-			case -1:
-				owner.postShowDialog(428278809);
+			case LifecycleHelper.RESULT_NOT_STARTED:
+				owner.postShowDialog(LifecycleHelper.DIALOG_INTERNAL_ERROR);
 				break;
-			case 0:
-				owner.postShowDialog(428278806);
+			case LifecycleHelper.RESULT_OK:
+				owner.postShowDialog(LifecycleHelper.DIALOG_NEW_VERSION);
 				break;
 			}
 		}
 		owner.checkThread = null;
 		
-		owner.setBusy(true);
+		owner.setIdle(true);
 	}
 	
 	@Override

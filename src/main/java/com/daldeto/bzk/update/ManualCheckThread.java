@@ -17,7 +17,7 @@ class ManualCheckThread extends Thread{
 	
 	public void run()
 	{
-		owner.setBusy(false);
+		owner.setIdle(false);
 		//先停止正在执行的任务
 		owner.stopTasks();
 		

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * 对话框按钮的点击监听器
  *
  */
-class  DownloadClickListener implements DialogInterface.OnClickListener{
+class  InstallConfirmClickListener implements DialogInterface.OnClickListener{
 	
 	final LifecycleHelper owner;
-	DownloadClickListener(LifecycleHelper owner){
+	InstallConfirmClickListener(LifecycleHelper owner){
 		this.owner = owner;
 	}
 	

@@ -160,7 +160,7 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
             } else if (actionType == AdActionType.OPEN_BROWSER_IN_APP.getCode() || 
                 actionType == AdActionType.OPEN_3PARTY_BROWSER.getCode()) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(adUrl);
                 intent.setData(content_url);
                 startActivity(intent);
@@ -272,16 +272,16 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
         String contentText = getString(R.string.notification_content);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        int gain_notification = R.drawable.ic_launcher;
+        int icon = R.drawable.ic_launcher;
         String tickerText = getString(R.string.app_name);
         long when = System.currentTimeMillis();
-        Notification notification = new Notification(gain_notification, tickerText, when);
+        Notification notification = new Notification(icon, tickerText, when);
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         int ringValue = AccountStore.getSoundEffectState(this);
         if (ringValue == 1) {
-            notification.sound = Uri.parse("android.resource://" + getPackageName() + "/2131034112");
+            notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.gain_sound);
         } else {
             notification.vibrate = new long[] {
                     100, 250, 100, 500

@@ -122,7 +122,7 @@ public class LockScreenActivity extends BaseActivity {
     }
     
     private void setBackgroundBitmap(Bitmap bm) {
-      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         rootLayout.setBackground(new BitmapDrawable(bm));
       } else {
           rootLayout.setBackgroundDrawable(new BitmapDrawable(bm));
@@ -155,7 +155,7 @@ public class LockScreenActivity extends BaseActivity {
     /**
      * // 触发个振动
      */
-    final void vibrate2() {
+    final void vibrate() {
         if(AccountStore.getUnlockVibrationState(this) == 1) {
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(200);

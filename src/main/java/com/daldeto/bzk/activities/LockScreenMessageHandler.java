@@ -21,10 +21,10 @@ class LockScreenMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         // The primary mode only closes the lock screen.
         if (LockScreenActivity.MODE_PRIMARY == msg.what) {
-            lockScreenActivity.vibrate2();
+            lockScreenActivity.vibrate();
             this.lockScreenActivity.finish();
         } else if (LockScreenActivity.MODE_SECONDARY == msg.what) {
-            lockScreenActivity.vibrate2();
+            lockScreenActivity.vibrate();
             Intent intent = new Intent();
             // With device ids the user goes to the ad screen, otherwise to login; the ComeFrom
             // extra tells the target which path led there.

@@ -71,7 +71,7 @@ public class OfferwallListActivity extends BaseActivity {
 		jsBridge = new OfferwallJsBridge(this, listWebView);
 		listWebView.addJavascriptInterface(jsBridge, "Android");
 		
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			listWebView.loadUrl("file:///android_asset/bzk/adwalls-sdk-4.html");
 		} else {
 			listWebView.loadUrl("file:///android_asset/bzk/adwalls-sdk-5.html");

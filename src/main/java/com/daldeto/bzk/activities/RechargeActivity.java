@@ -63,8 +63,8 @@ public class RechargeActivity extends BaseActivity {
         }
 
         protected String requestBalance(String... param) {
-            String json = RequestBuilder.buildUrl(RechargeActivity.this, "index", null);// 获取请求参数, 取参数部分
-            return HttpServerAgent.getInstance().postErrCodeJson(json);
+            String url = RequestBuilder.buildUrl(RechargeActivity.this, "index", null);// 获取请求参数, 取参数部分
+            return HttpServerAgent.getInstance().postErrCodeJson(url);
         }
 
         @Override

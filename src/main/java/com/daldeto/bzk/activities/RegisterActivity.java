@@ -68,8 +68,8 @@ public class RegisterActivity extends BaseActivity {
         }
 
         protected String requestRegister(String... params) {
-            String json = params[0];// 获取请求参数, 取参数部分
-            return com.daldeto.bzk.network.HttpServerAgent.getInstance().postErrCodeJson(json);
+            String url = params[0];// 获取请求参数, 取参数部分
+            return HttpServerAgent.getInstance().postErrCodeJson(url);
         }
 
         @Override
@@ -120,8 +120,8 @@ public class RegisterActivity extends BaseActivity {
         }
 
         protected String requestCode(String... params) {
-            String json = params[0];// 获取请求参数, 取参数部分
-            return HttpServerAgent.getInstance().postErrCodeJson(json);
+            String url = params[0];// 获取请求参数, 取参数部分
+            return HttpServerAgent.getInstance().postErrCodeJson(url);
         }
 
         @Override

@@ -68,8 +68,8 @@ public class ResetPasswordActivity extends BaseActivity {
         }
 
         protected String requestReset(String... params) {
-            String json = params[0];// 获取请求参数, 取参数部分
-            return HttpServerAgent.getInstance().postErrCodeJson(json);
+            String url = params[0];// 获取请求参数, 取参数部分
+            return HttpServerAgent.getInstance().postErrCodeJson(url);
         }
 
         @Override
@@ -114,8 +114,8 @@ public class ResetPasswordActivity extends BaseActivity {
         }
 
         protected String requestCode(String... params) {
-            String json = params[0];// 获取请求参数, 取参数部分
-            return HttpServerAgent.getInstance().postErrCodeJson(json);
+            String url = params[0];// 获取请求参数, 取参数部分
+            return HttpServerAgent.getInstance().postErrCodeJson(url);
         }
 
         @Override

@@ -30,8 +30,7 @@ public class WelcomeActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_welcome);
 
-        boolean isAvailable;
-        isAvailable = NetworkMonitorImpl.getInstance().isNetworkAvailable();
+        boolean isAvailable = NetworkMonitorImpl.getInstance().isNetworkAvailable();
         // The dialog only warns; the delayed hand-off below still runs whether or not the network
         // is up.
         if (!isAvailable) {

@@ -20,7 +20,7 @@ class WelcomeDialogClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // API level 10 and below open wireless settings; newer versions open the general settings
         // screen.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
         } else {
             activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

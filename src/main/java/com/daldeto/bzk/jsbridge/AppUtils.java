@@ -147,7 +147,7 @@ public class AppUtils {
         return date;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (context == null) { return ""; }
         String deviceid = "";
 
@@ -161,7 +161,7 @@ public class AppUtils {
         return deviceid;
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         if (context == null)
             return "";
         String subcriberId = "";
@@ -175,7 +175,7 @@ public class AppUtils {
         return subcriberId;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         if (context == null)
             return "";
         String macAddress = "";
@@ -191,7 +191,7 @@ public class AppUtils {
      * "" on failure or when none exists.
      */
     public static String getIpAddress() {
-        String str = "";
+        String ipAddress = "";
         try {
             // 遍历所用的网络接口
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
@@ -201,14 +201,14 @@ public class AppUtils {
                     InetAddress inetAddress = ipaddr.nextElement();
                     // 如果不是回环地址
                     if (!inetAddress.isLoopbackAddress()) {
-                        str = inetAddress.getHostAddress().toString();
+                        ipAddress = inetAddress.getHostAddress();
                     }
                 }
             }
         } catch (final SocketException e) {
             Logger.error("WifiPreference IpAddress", e.toString());
         }
-        return str == null ? "" : str;
+        return ipAddress == null ? "" : ipAddress;
     }
 
     public static String getBrand(Context context) {

@@ -147,13 +147,13 @@ public abstract class WebAppInterface {
 	@JavascriptInterface
 	public void showWifiSetting() {
 		Intent intent;
-	    if (Build.VERSION.SDK_INT > 10 ) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ) {
 	        intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 	    } else {
 	        intent = new Intent();
 	        ComponentName cm = new ComponentName("com.android.settings","com.android.settings.WirelessSettings");
 	        intent.setComponent(cm);
-	        intent.setAction("android.intent.action.VIEW");
+	        intent.setAction(Intent.ACTION_VIEW);
 	    }
 	    activity.startActivity(intent);
 	}
@@ -173,8 +173,8 @@ public abstract class WebAppInterface {
 	 */
 	@JavascriptInterface
 	public int getIsOpenLockScreen() {
-		int i = AccountStore.getLockScreenState(activity);
-		if (i == 1) {
+		int state = AccountStore.getLockScreenState(activity);
+		if (state == 1) {
 			return 1;
 		} else {
 			return 0;
@@ -186,8 +186,8 @@ public abstract class WebAppInterface {
 	 */
 	@JavascriptInterface	
 	public int getIsOpenUnlockVibration() {
-		int i = AccountStore.getUnlockVibrationState(activity);
-		if (i == 1) {
+		int state = AccountStore.getUnlockVibrationState(activity);
+		if (state == 1) {
 			return 1;
 		} else {
 			return 0;
@@ -199,8 +199,8 @@ public abstract class WebAppInterface {
 	 */
 	@JavascriptInterface
 	public int getIsOpenLockScreenBackground() {
-		int i = AccountStore.getLockScreenBackgroundState(activity);
-		if (i == 1) {
+		int state = AccountStore.getLockScreenBackgroundState(activity);
+		if (state == 1) {
 			return 1;
 		} else {
 			return 0;
@@ -212,8 +212,8 @@ public abstract class WebAppInterface {
 	 */
 	@JavascriptInterface
 	public int getIsOpenSoundEffect() {
-		int i = AccountStore.getSoundEffectState(activity);
-		if (i == 1) {
+		int state = AccountStore.getSoundEffectState(activity);
+		if (state == 1) {
 			return 1;
 		} else {
 			return 0;
@@ -236,20 +236,20 @@ public abstract class WebAppInterface {
 			 * 值解释  1为开，2为关
 			 * int 锁屏  int 解锁震动 int 连网提示音效  int 后台赚广告
 			 */
-			int i = AccountStore.getLockScreenState(activity);
-			int j = AccountStore.getUnlockVibrationState(activity);
-			int k = AccountStore.getSoundEffectState(activity);
-			int l = AccountStore.getLockScreenBackgroundState(activity);
-			i = (i == 0) ? 2 : i;
-			j = (j == 0) ? 2 : j;
-			k = (k == 0) ? 2 : k;
-			l = (l == 0) ? 2 : l;
+			int lockScreen = AccountStore.getLockScreenState(activity);
+			int vibration = AccountStore.getUnlockVibrationState(activity);
+			int soundEffect = AccountStore.getSoundEffectState(activity);
+			int background = AccountStore.getLockScreenBackgroundState(activity);
+			lockScreen = (lockScreen == 0) ? 2 : lockScreen;
+			vibration = (vibration == 0) ? 2 : vibration;
+			soundEffect = (soundEffect == 0) ? 2 : soundEffect;
+			background = (background == 0) ? 2 : background;
 
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("is_lockscreen", i + "");
-			map.put("is_shake", j + "");// 震动
-			map.put("is_background", l + "");// 后台广告
-			map.put("is_warn", k + "");//声音
+			map.put("is_lockscreen", lockScreen + "");
+			map.put("is_shake", vibration + "");// 震动
+			map.put("is_background", background + "");// 后台广告
+			map.put("is_warn", soundEffect + "");//声音
 			
 			String requestStr = RequestBuilder.buildUrl(activity, "mobile_seting", map);
 			HttpServerAgent server = HttpServerAgent.getInstance();
@@ -264,8 +264,8 @@ public abstract class WebAppInterface {
 	 * 切换锁屏赚钱设置
 	 */
 	@JavascriptInterface	
-	public void setIsOpenLockScreen(int i) {
-		if (i == 0) {
+	public void setIsOpenLockScreen(int currentState) {
+		if (currentState == 0) {
 			AccountStore.setLockScreenState(activity, 1);
 		} else {
 			AccountStore.setLockScreenState(activity, 0);
@@ -279,8 +279,8 @@ public abstract class WebAppInterface {
 	 * 切换解锁震动设置
 	 */
 	@JavascriptInterface
-	public void setIsOpenUnlockVibration(int i) {
-		if (i == 0) {
+	public void setIsOpenUnlockVibration(int currentState) {
+		if (currentState == 0) {
 			AccountStore.setUnlockVibrationState(activity, 1);
 		} else {
 			AccountStore.setUnlockVibrationState(activity, 0);
@@ -293,8 +293,8 @@ public abstract class WebAppInterface {
 	 * 切换连网提示音效开关设置
 	 */
 	@JavascriptInterface	
-	public void setIsOpenSoundEffect(int i) {
-		if (i == 0) {
+	public void setIsOpenSoundEffect(int currentState) {
+		if (currentState == 0) {
 			AccountStore.setSoundEffectState(activity, 1);
 		} else {
 			AccountStore.setSoundEffectState(activity, 0);
@@ -308,8 +308,8 @@ public abstract class WebAppInterface {
 	 * 切换后台赚广告开关设置
 	 */
 	@JavascriptInterface
-	public void setIsOpenLockScreenBackground(int i) {
-		if (i == 0) {
+	public void setIsOpenLockScreenBackground(int currentState) {
+		if (currentState == 0) {
 			AccountStore.setLockScreenBackgroundState(activity, 1);
 		} else {
 			AccountStore.setLockScreenBackgroundState(activity, 0);
@@ -676,8 +676,8 @@ public abstract class WebAppInterface {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("category", category);
 			map.put("account", phoneNo);
-			int p = price * 100;
-			map.put("chargemoney", p + "");// 单位为分
+			int priceInFen = price * 100;
+			map.put("chargemoney", priceInFen + "");// 单位为分
 			String requestStr = RequestBuilder.buildUrl(activity, "get_money",
 					map);
 			RechargeTask task = new RechargeTask();

@@ -35,7 +35,7 @@ class BitmapDownloadTask extends RetryTask<String, Bitmap> {
       is = connection.getInputStream();
       bmp = BitmapFactory.decodeStream(is);
     } catch (Exception e) {
-      Logger.log("HttpServerAgentImpl", "downloadBmp Exception:" + e.getMessage());
+      Logger.log(HttpServerAgent.TAG, "downloadBmp Exception:" + e.getMessage());
       e.printStackTrace();
     }
     return bmp;
@@ -55,7 +55,7 @@ class BitmapDownloadTask extends RetryTask<String, Bitmap> {
         is.close();
       } catch (IOException e) {
         e.printStackTrace();
-        Logger.log("HttpServerAgentImpl", "close Exception:" + e.getMessage());
+        Logger.log(HttpServerAgent.TAG, "close Exception:" + e.getMessage());
       }
       is = null;
     }

@@ -35,15 +35,15 @@ class ErrnoJsonTask extends RetryTask<String, String> {
       value = agent.readStream(is);
     } catch (ClientProtocolException e) {
       e.printStackTrace();
-      Logger.log("HttpServerAgentImpl", e.getMessage());
+      Logger.log(HttpServerAgent.TAG, e.getMessage());
       value = agent.errorJson(e.getMessage());
     } catch (IOException e) {
       e.printStackTrace();
-      Logger.log("HttpServerAgentImpl", e.getMessage());
+      Logger.log(HttpServerAgent.TAG, e.getMessage());
       value = agent.errorJson(e.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
-      Logger.log("HttpServerAgentImpl", e.getMessage());
+      Logger.log(HttpServerAgent.TAG, e.getMessage());
       value = agent.errorJson(e.getMessage());
     }
     return value;
@@ -73,7 +73,7 @@ class ErrnoJsonTask extends RetryTask<String, String> {
         is.close();
       } catch (IOException e) {
         e.printStackTrace();
-        Logger.log("HttpServerAgentImpl", "close Exception:" + e.getMessage());
+        Logger.log(HttpServerAgent.TAG, "close Exception:" + e.getMessage());
       }
       is = null;
     }

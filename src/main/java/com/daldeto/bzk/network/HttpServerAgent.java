@@ -65,8 +65,8 @@ public class HttpServerAgent implements ServerAgent {
       Logger.log(TAG, "Post Connection url..."
           + UrlEncodingUtils.encodeNonAscii(urlS));
       HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-      // The request method must be set before connect. No body is written anywhere in the code
-      // shown, so any parameters have to travel in the URL.
+      // The request method must be set before connect. No body is ever written, so any
+      // parameters have to travel in the URL.
       conn.setRequestMethod("POST");
       conn.setDoInput(true);
       conn.setDoOutput(true);
@@ -85,7 +85,7 @@ public class HttpServerAgent implements ServerAgent {
   }
 
   ConnectionFactory connectionFactory = new ConnectionFactory();
-  private static final String TAG = "HttpServerAgentImpl";
+  static final String TAG = "HttpServerAgentImpl";
   private static Lock lock = new ReentrantLock();
 
 

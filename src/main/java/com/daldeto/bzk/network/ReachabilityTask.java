@@ -31,13 +31,13 @@ class ReachabilityTask extends RetryTask<String, Boolean> {
       }
     } catch (ClientProtocolException e) {
       e.printStackTrace();
-      Logger.log("HttpServerAgentImpl", e.getMessage());
+      Logger.log(HttpServerAgent.TAG, e.getMessage());
     } catch (IOException e) {
       e.printStackTrace();
-      Logger.log("HttpServerAgentImpl", e.getMessage());
+      Logger.log(HttpServerAgent.TAG, e.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
-      Logger.log("HttpServerAgentImpl", e.getMessage());
+      Logger.log(HttpServerAgent.TAG, e.getMessage());
     }
     return isUrlReachable;
   }

@@ -12,7 +12,7 @@ public class PhoneStateChangedBroadcastReceiver extends BroadcastReceiver {
     
     private static final String TAG = PhoneStateChangedBroadcastReceiver.class.getSimpleName();
 
-    public static final String ACTION_PHONE_STATE = "android.intent.action.PHONE_STATE";
+    public static final String ACTION_PHONE_STATE = TelephonyManager.ACTION_PHONE_STATE_CHANGED;
     
     @Override
     public void onReceive(Context context, Intent intent) {

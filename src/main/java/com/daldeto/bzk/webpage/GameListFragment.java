@@ -63,8 +63,8 @@ public class GameListFragment extends Fragment {
 
 	public class GameJsBridge extends WebAppInterface{
 
-		public GameJsBridge(Activity a, WebView webView) {
-			super(a, webView);
+		public GameJsBridge(Activity activity, WebView webView) {
+			super(activity, webView);
 		}
 		
 	}

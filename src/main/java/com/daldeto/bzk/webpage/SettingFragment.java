@@ -57,8 +57,8 @@ public class SettingFragment extends Fragment {
 	}
 	
 	public class SettingJsBridge extends WebAppInterface {
-		public SettingJsBridge(Activity a, WebView webView) {
-			super(a, webView);
+		public SettingJsBridge(Activity activity, WebView webView) {
+			super(activity, webView);
 		}
 	}
 	

@@ -50,7 +50,7 @@ public class WalletFragment extends Fragment {
 		titleView.setText(getString(R.string.my_wallet));
 		webView = (WebView) view.findViewById(R.id.webview);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			webView.getSettings().setLoadsImagesAutomatically(false);
@@ -84,8 +84,8 @@ public class WalletFragment extends Fragment {
 
 	public class WalletJsBridge extends WebAppInterface {
 
-		public WalletJsBridge(Activity a, WebView webView) {
-			super(a, webView);
+		public WalletJsBridge(Activity activity, WebView webView) {
+			super(activity, webView);
 		}
 
 	}
@@ -114,24 +114,23 @@ public class WalletFragment extends Fragment {
 			}
 			if (data != null && data.indexOf("\"nErrCode\":0") >= 0
 					&& data.indexOf("\"nResult\":null") == -1) {
-				JSONObject o = null;
 				try {
-					o = new JSONObject(data).getJSONObject("nResult");
-					JSONObject p = o.getJSONObject("users");
-					AppUtils.mobile = p.getString("mobile");
-					AppUtils.nickname = p.getString("nickname");
-					AppUtils.inviteCode = p.getString("myinvitecode");
-					AppUtils.sex = p.getString("sex");
-					AppUtils.setDate(p.getString("birthday"));
-					AppUtils.userStatus = p.getInt("status");
-					AppUtils.cpcAdIncomeUnit = o.getInt("cpcad");
-					AppUtils.forceUpdate = o.getBoolean("force");
-					JSONObject q = o.getJSONObject("money");
-					double allMoney = Double.parseDouble(q
+					JSONObject nResult = new JSONObject(data).getJSONObject("nResult");
+					JSONObject users = nResult.getJSONObject("users");
+					AppUtils.mobile = users.getString("mobile");
+					AppUtils.nickname = users.getString("nickname");
+					AppUtils.inviteCode = users.getString("myinvitecode");
+					AppUtils.sex = users.getString("sex");
+					AppUtils.setDate(users.getString("birthday"));
+					AppUtils.userStatus = users.getInt("status");
+					AppUtils.cpcAdIncomeUnit = nResult.getInt("cpcad");
+					AppUtils.forceUpdate = nResult.getBoolean("force");
+					JSONObject money = nResult.getJSONObject("money");
+					double allMoney = Double.parseDouble(money
 							.getString("total_income"));
-					double recentMonthMoney = Double.parseDouble(q
+					double recentMonthMoney = Double.parseDouble(money
 							.getString("cur_income"));
-					double wallet = Double.parseDouble(q
+					double wallet = Double.parseDouble(money
 							.getString("have_money"));
 
 					allMoney = allMoney / 100;
@@ -176,9 +175,9 @@ public class WalletFragment extends Fragment {
 		}
 
 		protected String fetchWalletData(String... params) {
-			String headJson = RequestBuilder.buildUrl(getActivity(),
+			String url = RequestBuilder.buildUrl(getActivity(),
 					"index", null);
-			return HttpServerAgent.getInstance().postErrCodeJson(headJson);
+			return HttpServerAgent.getInstance().postErrCodeJson(url);
 		}
 
 		@Override

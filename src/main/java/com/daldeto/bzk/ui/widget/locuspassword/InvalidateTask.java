@@ -4,15 +4,15 @@ import java.util.TimerTask;
 
 // invalidate the view background task
 class InvalidateTask extends TimerTask {
-    final LocusPassWordView banner;
+    final LocusPassWordView view;
 
     InvalidateTask(LocusPassWordView view) {
-        banner = view;
+        this.view = view;
     }
 
     @Override
     public void run() {
-        banner.reset();
-        banner.postInvalidate();
+        view.reset();
+        view.postInvalidate();
     }
 }

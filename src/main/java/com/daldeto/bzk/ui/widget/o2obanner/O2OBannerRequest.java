@@ -62,12 +62,12 @@ public class O2OBannerRequest {
     }
 
     private String getImei() {
-        return AppUtils.getDeviceId2(container.getContext());
+        return AppUtils.getDeviceId(container.getContext());
     }
 
     private String getMacAddress() {
 
-        return AppUtils.getMacAddress2(container.getContext());
+        return AppUtils.getMacAddress(container.getContext());
     }
 
     private String getIpAddress() {
@@ -75,7 +75,7 @@ public class O2OBannerRequest {
     }
 
     private String getImsi() {
-        return AppUtils.getSubscriberId2(container.getContext());
+        return AppUtils.getSubscriberId(container.getContext());
     }
 
     private String getDeviceBrand() {

@@ -279,8 +279,8 @@ public class AdActivity extends BaseActivity implements AdsO2OBanner.BannerClick
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        int ringValue = AccountStore.getSoundEffectState(this);
-        if (ringValue == 1) {
+        int soundEffectState = AccountStore.getSoundEffectState(this);
+        if (soundEffectState == 1) {
             notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.gain_sound);
         } else {
             notification.vibrate = new long[] {
